@@ -1,0 +1,15 @@
+package com.zaltatia.student.ui;
+
+final class CountdownTick implements Runnable {
+
+    final CountdownTask task;
+
+    CountdownTick(CountdownTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        ForgetPwdActivity.codeAction(task.activity);
+    }
+}

@@ -1,0 +1,27 @@
+package com.zaltatia.student.ui.common;
+
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.zhougf.mytool.util.LogUtil;
+
+import org.apache.http.Header;
+
+final class CityFetchHandler extends TextHttpResponseHandler {
+    
+    final CityActivity activity;
+
+    CityFetchHandler(CityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+        LogUtil.log("data:" + responseString);
+
+        CityActivity.parseCurrentCity(activity, responseString);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        throwable.printStackTrace();
+    }
+}

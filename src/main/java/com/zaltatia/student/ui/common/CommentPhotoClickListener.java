@@ -1,0 +1,21 @@
+package com.zaltatia.student.ui.common;
+
+import android.view.View;
+
+import com.zaltatia.student.other.util.AppHelper;
+
+final class CommentPhotoClickListener implements View.OnClickListener {
+
+	final TeacherInfoActivity activity;
+	private final int index;
+
+	CommentPhotoClickListener(TeacherInfoActivity activity, int index) {
+		this.activity = activity;
+		this.index = index;
+	}
+
+	@Override
+	public void onClick(View v) {
+		AppHelper.openPhotoActivity(activity, activity.latestComment.pics, index);
+	}
+}

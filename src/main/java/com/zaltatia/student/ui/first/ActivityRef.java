@@ -1,0 +1,12 @@
+package com.zaltatia.student.ui.first;
+
+/**
+ * Holds only a reference to the school info activity.
+ */
+final class ActivityRef {
+    final JiaXiaoInfoActivity activity;
+
+    ActivityRef(JiaXiaoInfoActivity bannerCarouselActivity) {
+        activity = bannerCarouselActivity;
+    }
+}

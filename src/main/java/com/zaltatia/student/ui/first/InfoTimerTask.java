@@ -1,0 +1,19 @@
+package com.zaltatia.student.ui.first;
+
+import java.util.TimerTask;
+
+/**
+ * Timer tick for the school pictures. It posts only while the activity is resumed.
+ */
+final class InfoTimerTask extends TimerTask {
+    final JiaXiaoInfoActivity activity;
+
+    InfoTimerTask(JiaXiaoInfoActivity bannerCarouselActivity) {
+        activity = bannerCarouselActivity;
+    }
+
+    @Override
+    public final void run() {
+        if (activity.resumed) activity.handler.sendEmptyMessage(1);
+    }
+}

@@ -1,0 +1,28 @@
+package com.zaltatia.student.ui.first;
+
+import android.widget.CompoundButton;
+
+/**
+ * Swaps text colours between the two tab radios.
+ */
+final class TabCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final JiaXiaoInfoActivity activity;
+
+    TabCheckListener(JiaXiaoInfoActivity bannerCarouselActivity) {
+        activity = bannerCarouselActivity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundbutton,
+                                       boolean flag) {
+        // -1 is opaque white (0xFFFFFFFF). When checked, manual is white and auto dark grey;
+        // otherwise the reverse.
+        if (flag) {
+            activity.manualRadio.setTextColor(-1);
+            activity.autoRadio.setTextColor(0xff222222);
+        } else {
+            activity.manualRadio.setTextColor(0xff222222);
+            activity.autoRadio.setTextColor(-1);
+        }
+    }
+}

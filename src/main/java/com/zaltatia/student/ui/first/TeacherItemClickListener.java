@@ -1,0 +1,26 @@
+package com.zaltatia.student.ui.first;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zaltatia.student.other.common.TeacherInfo;
+
+/**
+ * The clicked row position indexes activity.coaches directly.
+ */
+final class TeacherItemClickListener implements AdapterView.OnItemClickListener {
+    final YuYueActivity activity;
+
+    TeacherItemClickListener(YuYueActivity yuyueactivity) {
+        activity = yuyueactivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview,
+                                  View view,
+                                  int p,
+                                  long change) {
+        activity.selectCoach((TeacherInfo) activity.coaches.get(p));
+    }
+
+}

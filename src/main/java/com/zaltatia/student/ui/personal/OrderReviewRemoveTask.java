@@ -1,0 +1,18 @@
+package com.zaltatia.student.ui.personal;
+
+final class OrderReviewRemoveTask implements Runnable {
+	final OrderReviewActivity activity;
+	private final String content;
+	private final int index;
+
+	OrderReviewRemoveTask(OrderReviewActivity activity, String content, int index) {
+		this.activity = activity;
+		this.content = content;
+		this.index = index;
+	}
+
+	@Override
+	public final void run() {
+		OrderReviewActivity.removeReviewTag(activity, content, index);
+	}
+}

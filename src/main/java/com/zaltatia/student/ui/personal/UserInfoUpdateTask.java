@@ -1,0 +1,24 @@
+package com.zaltatia.student.ui.personal;
+
+import com.zhougf.mytool.util.LogUtil;
+
+final class UserInfoUpdateTask implements Runnable {
+	private final String responseText;
+	final UserInfoCallback owner;
+
+	UserInfoUpdateTask(UserInfoCallback owner, String responseText) {
+		this.owner = owner;
+		this.responseText = responseText;
+	}
+
+	@Override
+	public final void run() {
+		LogUtil.log("data:" + responseText);
+		owner.activity.parseUserInfo(responseText);
+
+		if (owner.activity.progressDialog != null
+				&& owner.activity.progressDialog.isShowing()) {
+			owner.activity.progressDialog.dismiss();
+		}
+	}
+}
