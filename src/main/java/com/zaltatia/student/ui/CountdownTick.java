@@ -10,6 +10,6 @@ final class CountdownTick implements Runnable {
 
     @Override
     public final void run() {
-        ForgetPwdActivity.codeAction(task.activity);
+        ForgetPwdActivity.updateCountdown(task.activity);
     }
 }

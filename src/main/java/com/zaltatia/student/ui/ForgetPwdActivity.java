@@ -17,7 +17,7 @@ import com.zaltatia.student.other.util.ToastUtil;
 import com.zaltatia.student.other.util.TripleDesEncryptor;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.zhougf.mytool.log.LogUtil;
+import com.zhougf.mytool.util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -167,7 +167,7 @@ public class ForgetPwdActivity extends BaseActivity implements
     static void startCountdown(ForgetPwdActivity activity) {
         activity.resetCountdown();
         activity.timer = new Timer(true);
-        activity.timer.schedule(new ForgetPwdCountdownTask(activity), 0L, 1000L);
+        activity.timer.schedule(new CountdownTask(activity), 0L, 1000L);
     }
 
     /**

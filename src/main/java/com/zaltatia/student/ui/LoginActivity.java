@@ -16,7 +16,7 @@ import com.zaltatia.student.other.util.DeviceUtil;
 import com.zaltatia.student.other.util.ToastUtil;
 import com.zaltatia.student.other.util.TripleDesEncryptor;
 import com.loopj.android.http.RequestParams;
-import com.zhougf.mytool.log.LogUtil;
+import com.zhougf.mytool.util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         loginButton = (Button) findViewById(R.id.btnLogin);
 
 
-        SharedPreferences pref = DeviceUtil.getSharedPrefs(this);
+        SharedPreferences pref = DeviceUtil.getPreferences(this);
         String phoneCache = pref.getString("phone", "");
         String passwordCache = pref.getString("password", "");
         phoneEdit.setText(phoneCache);

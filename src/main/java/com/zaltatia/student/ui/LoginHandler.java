@@ -38,7 +38,7 @@ final class LoginHandler extends TextHttpResponseHandler {
                     MyApp.userInfo.password = password;
                     MyApp.userInfo.name = object.getString("name");
                     MyApp.userInfo.idCard = object.getString("idCard");
-                    MyApp.userInfo.image = object.getString("image");
+                    MyApp.userInfo.avatar = object.getString("image");
                     MyApp.userInfo.drivingSchoolId = object.getString("drivingSchoolId");
                     MyApp.saveUserInfo();
                     MyApp.loggedIn = true;

@@ -30,7 +30,7 @@ public class MyApp extends Application {
         LogUtil.debug = true;
         instance = this;
         LogUtil.imei = AppHelper.getDeviceId2(this);
-        LogUtil.log("MyApp.onCreate.width:" + DeviceUtil.getScreenWidth(this) + "  height:" + DeviceUtil.getScreenHeight(this) + "  density:" + DeviceUtil.getScreenDensity(this) + "  imei:" + LogUtil.imei);
+        LogUtil.log("MyApp.onCreate.width:" + DeviceUtil.getScreenWidth(this) + "  height:" + DeviceUtil.getScreenHeight(this) + "  density:" + DeviceUtil.getDensity(this) + "  imei:" + LogUtil.imei);
         ToolKit.getInstance().init(this);
         UserStorage.load(DeviceUtil.getPreferences(this), userInfo);
         if (userInfo.userId != null && userInfo.userId.length() > 1) loggedIn = true;

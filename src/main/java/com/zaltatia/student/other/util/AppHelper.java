@@ -28,7 +28,7 @@ import com.zaltatia.student.R;
 import com.zaltatia.student.other.common.FixedDurationScroller;
 import com.zaltatia.student.ui.LoginActivity;
 import com.zaltatia.student.ui.common.PhotoActivity;
-import com.zhougf.mytool.log.LogUtil;
+import com.zhougf.mytool.util.LogUtil;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ final class AfterSlotClickListener implements View.OnClickListener {
             adapter.activity.filterButton.setVisibility(View.GONE);
             adapter.activity.drawerView.setVisibility(View.VISIBLE);
             // Places the drawer at its hidden offset, then animates it in over 300.
-            adapter.activity.drawerView.slideTo(-adapter.activity.drawerOffset, 0);
+            adapter.activity.drawerView.slideTo(-adapter.activity.drawerWidth, 0);
             adapter.activity.drawerView.slideTo(0, 300);
             // Emptied before startRefresh, so coaches from another slot never appear.
             adapter.activity.teachers.clear();

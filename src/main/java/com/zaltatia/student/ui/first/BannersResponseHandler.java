@@ -23,7 +23,7 @@ final class BannersResponseHandler extends TextHttpResponseHandler {
 
     @Override
     public final void onSuccess(int statusCode, Header[] headers, String data) {
-        SharedPreferences prefs = DeviceUtil.getPrefs(
+        SharedPreferences prefs = DeviceUtil.getPreferences(
                 fragment.getActivity());
         // The raw response is cached before parsing, so the next start can draw it from prefs.
         prefs.edit().putString("banners", data).commit();

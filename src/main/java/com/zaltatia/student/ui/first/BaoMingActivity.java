@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.zaltatia.student.R;
+import com.zaltatia.student.other.common.SchoolInfo;
 import com.zaltatia.student.other.util.AsyncHttpHelper;
 import com.zaltatia.student.other.util.ToastUtil;
 import com.zaltatia.student.other.util.TripleDesEncryptor;
@@ -29,7 +30,7 @@ public class BaoMingActivity extends BaseActivity implements OnClickListener,
 	EditText searchEditText;
 	XListView listView;
 	SchoolAdapter adapter;
-	List schools = new ArrayList();
+	List<SchoolInfo> schools = new ArrayList<SchoolInfo>();
 	int pageNo = 1;
 	String keyword = "";
 	private boolean isLoading = false;
@@ -45,13 +46,13 @@ public class BaoMingActivity extends BaseActivity implements OnClickListener,
 		listView = (XListView) findViewById(R.id.xlv_school);
 
 		backButton.setOnClickListener(this);
-		listView.setRefreshListener(this);
+		listView.setXListViewListener(this);
 		listView.setOnItemClickListener(new BaoMingItemClickListener(this));
 		listView.setOnTouchListener(new HideKeyboardTouchListener(this));
 		searchEditText
 				.setOnEditorActionListener(new SearchEditorActionListener(this));
 
-		adapter = new SchoolAdapter(this);
+		adapter = new SchoolAdapter(this, (byte) 0);
 		listView.setAdapter(adapter);
 		listView.startRefresh();
 	}

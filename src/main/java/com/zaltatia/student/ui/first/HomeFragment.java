@@ -102,7 +102,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // placeholder. After a successful load the response handler clears the flag, so a later
         // view only reloads when the list is empty.
         if (MainActivity.initialized) {
-            SharedPreferences prefs = DeviceUtil.getPrefs(getActivity());
+            SharedPreferences prefs = DeviceUtil.getPreferences(getActivity());
             String data = prefs.getString("banners", "{\"data\":[]}");
             showBanners(data);
             loadBanners();
@@ -124,7 +124,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // Booking needs a login and a non-empty signUpInfo. Without signUpInfo the user is
                 // sent to sign-up with a toast instead.
                 if (MyApp.loggedIn) {
-                    if (MyApp.userInfo.signUpInfo.length() > 0) {
+                    if (MyApp.userInfo.drivingSchoolId.length() > 0) {
                         intent = new Intent(getActivity(), YuYueActivity.class);
                         startActivityForResult(intent, 1);
                         AppHelper.animateForward(getActivity());

@@ -144,7 +144,7 @@ public class JiaXiaoInfoActivity extends BaseActivity implements OnClickListener
 		photoPager.setOnPageChangeListener(new InfoPageListener(this));
 		pagerAdapter = new SchoolPicturePagerAdapter(this);
 		photoPager.setAdapter(pagerAdapter);
-		pageIndicator.setCount(banners.size());
+		pageIndicator.setPageCount(banners.size());
 		int screenWidth = DeviceUtil.getScreenWidth(this);
 		LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(screenWidth, screenWidth * 1 / 2);
 		bannerLayout.setLayoutParams(lp);

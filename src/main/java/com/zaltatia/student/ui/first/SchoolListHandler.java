@@ -60,11 +60,11 @@ final class SchoolListHandler extends TextHttpResponseHandler {
 		        }
 		        // Example: page 2 of 2 disables load more. totalPage 0 does as well.
 		        if (pageNo >= totalPage) {
-		            activity.listView.setLoadMoreEnabled(false);
+		            activity.listView.setPullLoadEnable(false);
 		        } else {
-		            activity.listView.setLoadMoreEnabled(true);
+		            activity.listView.setPullLoadEnable(true);
 		        }
-		        activity.listView.setRefreshEnabled(true);
+		        activity.listView.setPullRefreshEnable(true);
 		        activity.adapter.notifyDataSetChanged();
 		        // Incremented only after a parsed success, so a failure leaves the next page
 		        // number unchanged.
@@ -91,8 +91,8 @@ final class SchoolListHandler extends TextHttpResponseHandler {
 		throwable.printStackTrace();
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
-		activity.listView.setRefreshEnabled(true);
+		activity.listView.setPullRefreshEnable(true);
 		// After a failure only refresh remains, and list visibility is left as it was.
-		activity.listView.setLoadMoreEnabled(false);
+		activity.listView.setPullLoadEnable(false);
 	}
 }

@@ -63,11 +63,11 @@ final class TeacherListHandler extends TextHttpResponseHandler {
 				// Example: pageNo 3 with totalPage 3 disables load more. totalPage 0 disables it
 				// too.
 				if (pageNo >= totalPage) {
-					activity.coachList.setLoadMoreEnabled(false);
+					activity.coachList.setPullLoadEnable(false);
 				} else {
-					activity.coachList.setLoadMoreEnabled(true);
+					activity.coachList.setPullLoadEnable(true);
 				}
-				activity.coachList.setRefreshEnabled(true);
+				activity.coachList.setPullRefreshEnable(true);
 				activity.coachAdapter.notifyDataSetChanged();
 				// Advanced only after a parsed success, so a failure leaves the page number
 				// unchanged.
@@ -97,7 +97,7 @@ final class TeacherListHandler extends TextHttpResponseHandler {
 		activity.coachList.stopLoadMore();
 		activity.coachList.stopRefresh();
 		// After a failure only pull-to-refresh stays available.
-		activity.coachList.setLoadMoreEnabled(false);
-		activity.coachList.setRefreshEnabled(true);
+		activity.coachList.setPullLoadEnable(false);
+		activity.coachList.setPullRefreshEnable(true);
 	}
 }

@@ -18,7 +18,7 @@ final class TimeFinishListener implements OnFinishListener {
     @Override
     public final void onFinish() {
         LogUtil.log("onFinish...");
-        activity.clearTimeSelection();
+        activity.resetTabBackgrounds();
         TimeInfo.position = -1;
         activity.dayAdapter.notifyDataSetChanged();
     }

@@ -30,7 +30,7 @@ final class TodaySlotClickListener implements View.OnClickListener {
             adapter.activity.filterButton.setVisibility(View.GONE);
             adapter.activity.drawerView.setVisibility(View.VISIBLE);
             // Jumps the drawer to its hidden offset, then slides it in over 300.
-            adapter.activity.drawerView.slideTo(-adapter.activity.drawerOffset, 0);
+            adapter.activity.drawerView.slideTo(-adapter.activity.drawerWidth, 0);
             adapter.activity.drawerView.slideTo(0, 300);
             // Cleared before startRefresh, so the drawer never shows coaches from the previous
             // slot.

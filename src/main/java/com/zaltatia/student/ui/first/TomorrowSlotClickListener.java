@@ -30,7 +30,7 @@ final class TomorrowSlotClickListener implements View.OnClickListener {
             adapter.activity.filterButton.setVisibility(View.GONE);
             adapter.activity.drawerView.setVisibility(View.VISIBLE);
             // First an instant jump to the hidden offset, then a 300 slide into view.
-            adapter.activity.drawerView.slideTo(-adapter.activity.drawerOffset, 0);
+            adapter.activity.drawerView.slideTo(-adapter.activity.drawerWidth, 0);
             adapter.activity.drawerView.slideTo(0, 300);
             // The old coach list is emptied before the refresh starts, so stale coaches never
             // show.

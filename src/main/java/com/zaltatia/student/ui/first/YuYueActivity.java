@@ -54,9 +54,9 @@ public class YuYueActivity extends BaseActivity implements OnClickListener, Refr
 	TextView recentCoachButton;
 	private GridView timeGrid;
 	private View overlay;
-	List days = new ArrayList();
-	List teachers = new ArrayList();
-	List coaches = new ArrayList();
+	List<TimeInfo> days = new ArrayList<TimeInfo>();
+	List<TeacherInfo> teachers = new ArrayList<TeacherInfo>();
+	List<TeacherInfo> coaches = new ArrayList<TeacherInfo>();
 	int subjectType = 2;
 	String coachId = "";
 	String coachName = "";
@@ -107,7 +107,7 @@ public class YuYueActivity extends BaseActivity implements OnClickListener, Refr
 		timeGrid = (GridView) findViewById(R.id.gv_time);
 		overlay = findViewById(R.id.ll_overlay);
 
-		SharedPreferences prefs = DeviceUtil.getPrefs(this);
+		SharedPreferences prefs = DeviceUtil.getPreferences(this);
 		subjectType = prefs.getInt("type", 2);
 		LogUtil.log("type:" + subjectType);
 		if (subjectType == 2) {
@@ -123,25 +123,25 @@ public class YuYueActivity extends BaseActivity implements OnClickListener, Refr
 		resetButton.setOnClickListener(this);
 		recentCoachButton.setOnClickListener(this);
 		overlay.setOnClickListener(this);
-		dayList.setRefreshListener(this);
+		dayList.setXListViewListener(this);
 		drawerView.setListener(new TimeFinishListener(this));
 		overlay.setOnTouchListener(new YuYueTouchListener2(this));
 		timeGrid.setOnItemClickListener(new TeacherItemClickListener(this));
 		coachList
 				.setOnItemClickListener(new YuYueTeacherClickListener(this));
-		coachList.setRefreshListener(new YuYueRefreshListener(this));
+		coachList.setXListViewListener(new YuYueRefreshListener(this));
 		dayList.setOnTouchListener(new YuYueTouchListener(this));
 
-		dayAdapter = new TimeSlotAdapter(this);
+		dayAdapter = new TimeSlotAdapter(this, (byte) 0);
 		dayList.setAdapter(dayAdapter);
 		dayList.setPullLoadEnable(false);
 		dayList.setPullRefreshEnable(true);
-		coachAdapter = new TeacherAdapter(this);
+		coachAdapter = new TeacherAdapter(this, (byte) 0);
 		coachList.setAdapter(coachAdapter);
-		timeAdapter = new TeacherNameAdapter(this);
+		timeAdapter = new TeacherNameAdapter(this, (byte) 0);
 		timeGrid.setAdapter(timeAdapter);
 		drawerView.setVisibility(View.VISIBLE);
-		drawerView.moveTo(-drawerWidth, 0);
+		drawerView.slideTo(-drawerWidth, 0);
 
 		TimeInfo.position = -1;
 
@@ -260,7 +260,7 @@ public class YuYueActivity extends BaseActivity implements OnClickListener, Refr
 			titleText.setText(titleText.getText() + "." + coachName);
 		}
 
-		SharedPreferences prefs = DeviceUtil.getPrefs(this);
+		SharedPreferences prefs = DeviceUtil.getPreferences(this);
 		prefs.edit().putInt("type", subjectType).commit();
 		String p = String.format(
 				"{\"userId\":\"%s\",\"type\":\"%s\",\"coachId\":\"%s\"}",

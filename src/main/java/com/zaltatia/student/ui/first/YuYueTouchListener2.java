@@ -21,13 +21,13 @@ final class YuYueTouchListener2 implements View.OnTouchListener {
             activity.coachId = "";
             activity.coachName = "";
             activity.dayList.smoothScrollToPosition(0);
-            activity.dayList.reset();
+            activity.dayList.startRefresh();
             activity.drawerView.reset();
         } else if (activity.subjectThreeRadio.isChecked() && activity.subjectType == 2) {
             activity.coachId = "";
             activity.coachName = "";
             activity.dayList.smoothScrollToPosition(0);
-            activity.dayList.reset();
+            activity.dayList.startRefresh();
             activity.drawerView.reset();
         }
         // false lets the touched view handle the event as usual.

@@ -12,7 +12,7 @@ import com.zaltatia.student.other.util.TripleDesEncryptor;
 import com.zaltatia.student.ui.BaseActivity;
 import com.zaltatia.student.ui.MyApp;
 import com.loopj.android.http.RequestParams;
-import com.zhougf.mytool.util.Log;
+import com.zhougf.mytool.util.LogUtil;
 import com.zhougf.mytool.view.XListView;
 import com.zhougf.mytool.view.XListViewListener;
 
@@ -77,7 +77,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
     private void loadCollections() {
         String json = "{\"userId\":\"%s\",\"pageNo\":\"%s\",\"pageSize\":\"%s\"}";
         String p = String.format(json, MyApp.userInfo.userId, pageNo, 10);
-        Log.print("p:" + p);
+        LogUtil.log("p:" + p);
         
         RequestParams rp;
         try {

@@ -52,11 +52,11 @@ final class CollectionLoadHandler extends TextHttpResponseHandler {
 					activity.collectionItems.add(teacher);
 				}
 				if (pageNo >= totalPage) {
-					activity.listView.setLoadMoreEnabled(false);
+					activity.listView.setPullLoadEnable(false);
 				} else {
-					activity.listView.setLoadMoreEnabled(true);
+					activity.listView.setPullLoadEnable(true);
 				}
-				activity.listView.setRefreshEnabled(true);
+				activity.listView.setPullRefreshEnable(true);
 				activity.adapter.notifyDataSetChanged();
 				activity.pageNo++;
 			}
@@ -78,7 +78,7 @@ final class CollectionLoadHandler extends TextHttpResponseHandler {
 		throwable.printStackTrace();
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
-		activity.listView.setRefreshEnabled(true);
-		activity.listView.setLoadMoreEnabled(true);
+		activity.listView.setPullRefreshEnable(true);
+		activity.listView.setPullLoadEnable(true);
 	}
 }

@@ -39,7 +39,7 @@ final class CommentLoadHandler extends TextHttpResponseHandler {
 					object = array.getJSONObject(i);
 					activity.comment.pics.add(object.getString("pic"));
 				}
-				activity.refreshData();
+				SeeReviewActivity.showComment(activity);
 			} else {
 				activity.onBackPressed();
 			}

@@ -15,7 +15,7 @@ import com.zaltatia.student.other.util.TripleDesEncryptor;
 import com.zaltatia.student.ui.BaseActivity;
 import com.zaltatia.student.ui.MyApp;
 import com.loopj.android.http.RequestParams;
-import com.zhougf.mytool.util.Log;
+import com.zhougf.mytool.util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -59,7 +59,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             // 用户输入经 JSON 转义后再拼接
             String json = "{\"userId\":\"%s\",\"content\":%s}";
             String p = String.format(json, MyApp.userInfo.userId, JSONObject.quote(content));
-            Log.print("p:" + p);
+            LogUtil.log("p:" + p);
             
             RequestParams rp;
             try {

@@ -15,7 +15,7 @@ import com.zaltatia.student.other.util.TripleDesEncryptor;
 import com.zaltatia.student.ui.BaseActivity;
 import com.zaltatia.student.ui.MyApp;
 import com.loopj.android.http.RequestParams;
-import com.zhougf.mytool.util.Log;
+import com.zhougf.mytool.util.LogUtil;
 
 public class ModifyCardActivity extends BaseActivity implements View.OnClickListener {
     
@@ -57,7 +57,7 @@ public class ModifyCardActivity extends BaseActivity implements View.OnClickList
             
             String json = "{\"userId\":\"%s\",\"idCard\":\"%s\"}";
             String p = String.format(json, MyApp.userInfo.userId, idCard);
-            Log.print("p:" + p);
+            LogUtil.log("p:" + p);
             
             RequestParams rp;
             try {

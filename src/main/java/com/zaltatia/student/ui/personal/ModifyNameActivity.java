@@ -15,7 +15,7 @@ import com.zaltatia.student.other.util.TripleDesEncryptor;
 import com.zaltatia.student.ui.BaseActivity;
 import com.zaltatia.student.ui.MyApp;
 import com.loopj.android.http.RequestParams;
-import com.zhougf.mytool.util.Log;
+import com.zhougf.mytool.util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -63,7 +63,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
             // 用户输入经 JSON 转义后再拼接
             String json = "{\"name\":%s,\"userId\":\"%s\"}";
             String p = String.format(json, JSONObject.quote(name), MyApp.userInfo.userId);
-            Log.print("p:" + p);
+            LogUtil.log("p:" + p);
             
             RequestParams rp;
             try {

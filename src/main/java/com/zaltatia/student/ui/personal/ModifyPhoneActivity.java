@@ -19,7 +19,7 @@ import com.zaltatia.student.ui.BaseActivity;
 import com.zaltatia.student.ui.MyApp;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.zhougf.mytool.util.Log;
+import com.zhougf.mytool.util.LogUtil;
 
 import java.util.Timer;
 
@@ -108,7 +108,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
             AppHelper.hideKeyboard(this); //隐藏软键盘
             String json = "{\"userId\":\"%s\",\"idCard\":\"%s\",\"phone\":\"%s\",\"code\":\"%s\"}";
             String p = String.format(json, MyApp.userInfo.userId, idCard, phone, code);
-            Log.print("p:" + p);
+            LogUtil.log("p:" + p);
             
             RequestParams rp;
             try {
@@ -139,7 +139,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
         
         String json = "{\"tag\":\"phone\",\"phone\":\"%s\"}";
         String p = String.format(json, phone);
-        Log.print("p:" + p);
+        LogUtil.log("p:" + p);
         
         RequestParams rp;
         try {

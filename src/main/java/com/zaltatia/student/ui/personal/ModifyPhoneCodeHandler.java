@@ -24,7 +24,7 @@ final class ModifyPhoneCodeHandler extends TextHttpResponseHandler {
 			int returnFlag = object.getInt("returnFlag");
 			String returnMsg = object.getString("returnMsg");
 			if (returnFlag == 1) {
-				activity.startCountdown();
+				ModifyPhoneActivity.startCountdown(activity);
 			}
 			ToastUtil.showToast(returnMsg);
 		} catch (JSONException e) {

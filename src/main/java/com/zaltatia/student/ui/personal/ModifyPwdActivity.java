@@ -19,7 +19,7 @@ import com.zaltatia.student.ui.BaseActivity;
 import com.zaltatia.student.ui.MyApp;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.zhougf.mytool.util.Log;
+import com.zhougf.mytool.util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -159,7 +159,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         
         String json = "{\"tag\":\"password\",\"phone\":\"%s\"}";
         String p = String.format(json, phone);
-        Log.print("p:" + p);
+        LogUtil.log("p:" + p);
         
         RequestParams rp;
         try {

@@ -24,7 +24,7 @@ final class ModifyPwdCodeHandler extends TextHttpResponseHandler {
 			int returnFlag = object.getInt("returnFlag");
 			String returnMsg = object.getString("returnMsg");
 			if (returnFlag == 1) {
-				activity.startCountdown();
+				ModifyPwdActivity.startCountdown(activity);
 			}
 			ToastUtil.showToast(returnMsg);
 		} catch (JSONException e) {

@@ -30,7 +30,7 @@ final class ModifyPwdHandler extends TextHttpResponseHandler {
 			String returnMsg = object.getString("returnMsg");
 			if (returnFlag == 1) {
 				MyApp.userInfo.password = password;
-				UserStorage.saveUser(DeviceUtil.getPreferences(activity), MyApp.userInfo);
+				UserStorage.save(DeviceUtil.getPreferences(activity), MyApp.userInfo);
 				activity.onBackPressed();
 			}
 			ToastUtil.showToast(returnMsg);

@@ -22,8 +22,8 @@ public class OrderActivity extends BaseFragmentActivity implements View.OnClickL
     ViewPager pager;
 
     private OrderPagerAdapter pagerAdapter;
-    List fragments = new ArrayList();
-    Map listsByKey = new HashMap();
+    List<OrderListFragment> fragments = new ArrayList<OrderListFragment>();
+    Map<String, List> listsByKey = new HashMap<String, List>();
 
     private List ordersTab0 = new ArrayList();
     private List ordersTab1 = new ArrayList();

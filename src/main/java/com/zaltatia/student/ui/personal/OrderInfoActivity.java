@@ -172,7 +172,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         params.put("params", encrypted);
         AppHelper.hideKeyboard(activity);
         activity.progressDialog = AppHelper.showProgressDialog(activity, "删除中");
-        AsyncHttpHelper.post("deleteOrder.do", params, new DeleteOrderHandler(activity));
+        AsyncHttpHelper.post("deleteOrder.do", params, new OrderInfoCommitHandler(activity));
     }
 
     static void cancelOrder(OrderInfoActivity activity) {
@@ -191,6 +191,6 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         params.put("params", encrypted);
         AppHelper.hideKeyboard(activity);
         activity.progressDialog = AppHelper.showProgressDialog(activity, "取消预约中");
-        AsyncHttpHelper.post("cancelOrder.do", params, new CancelOrderHandler(activity));
+        AsyncHttpHelper.post("cancelOrder.do", params, new OrderInfoResponseHandler(activity));
     }
 }

@@ -12,6 +12,6 @@ final class OrderInfoNegativeListener implements DialogInterface.OnClickListener
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		OrderInfoActivity.onNegativeAction(activity);
+		OrderInfoActivity.cancelOrder(activity);
 	}
 }

@@ -12,6 +12,6 @@ final class OrderInfoPositiveListener implements DialogInterface.OnClickListener
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		OrderInfoActivity.onPositiveAction(activity);
+		OrderInfoActivity.deleteOrder(activity);
 	}
 }

@@ -64,7 +64,7 @@ public final class OrderListFragment extends BaseFragment implements View.OnClic
         this.listView.setPullLoadEnable(this.hasMore);
         if ((this.type == 1) && (this.orders.size() <= 0)) {
             this.emptyView.setVisibility(View.GONE);
-            this.listView.autoRefresh();
+            this.listView.startRefresh();
             return;
         }
         if ((!this.loading) && (this.orders.size() <= 0)) {
@@ -79,7 +79,7 @@ public final class OrderListFragment extends BaseFragment implements View.OnClic
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == -1) {
-            this.listView.autoRefresh();
+            this.listView.startRefresh();
         }
     }
 

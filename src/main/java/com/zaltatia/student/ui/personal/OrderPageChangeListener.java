@@ -20,7 +20,7 @@ final class OrderPageChangeListener implements
 	// Loads the selected page's list when it is still empty.
 	@Override
 	public final void onPageSelected(int page) {
-		activity.showCheckedTab(page);
+		OrderActivity.selectTab(activity, page);
 		if(activity.listsByKey.get(page%activity.fragments.size()+"").size()<=0){
 			activity.fragments.get(page%activity.fragments.size()).handler.sendEmptyMessage(0);
 		}

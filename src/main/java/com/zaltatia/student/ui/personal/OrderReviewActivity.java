@@ -220,7 +220,7 @@ public class OrderReviewActivity extends BaseActivity implements View.OnClickLis
                 e.printStackTrace();
             }
         }
-        activity.handler.post(new ReviewSubmitTask(activity, comment, score, files));
+        activity.handler.post(new OrderReviewAddTask(activity, comment, score, files));
     }
 
     static void uploadReview(OrderReviewActivity activity, String comment, int score, Map files) {
@@ -243,7 +243,7 @@ public class OrderReviewActivity extends BaseActivity implements View.OnClickLis
         }
         params.put("params", encrypted);
         UploadClient.upload(activity.getBaseContext(), "http://api.example/jiaxiao/evaluate.do", params,
-                files, new ReviewResultHandler(activity));
+                files, new OrderReviewCallback(activity));
     }
 
     static void handleReviewResult(OrderReviewActivity activity, String response) {

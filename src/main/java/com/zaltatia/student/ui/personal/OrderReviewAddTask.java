@@ -17,6 +17,6 @@ final class OrderReviewAddTask implements Runnable {
 
 	@Override
 	public final void run() {
-		OrderReviewActivity.addReviewTag(activity, content, index, params);
+		OrderReviewActivity.uploadReview(activity, content, index, params);
 	}
 }

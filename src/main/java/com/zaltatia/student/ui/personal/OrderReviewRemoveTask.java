@@ -13,6 +13,6 @@ final class OrderReviewRemoveTask implements Runnable {
 
 	@Override
 	public final void run() {
-		OrderReviewActivity.removeReviewTag(activity, content, index);
+		OrderReviewActivity.compressImages(activity, content, index);
 	}
 }

@@ -84,7 +84,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				return;
 			}
 			
-			if (MyApp.userInfo.enrollId.length()>0) {
+			if (MyApp.userInfo.drivingSchoolId.length()>0) {
 				intent = new Intent(this.getActivity(), OrderActivity.class);
 				startActivity(intent);
 				AppHelper.animateForward(this.getActivity());
@@ -103,7 +103,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				return;
 			}
 			
-			if (MyApp.userInfo.enrollId.length()>0) {
+			if (MyApp.userInfo.drivingSchoolId.length()>0) {
 				intent = new Intent(this.getActivity(), CollectionActivity.class);
 				startActivity(intent);
 				AppHelper.animateForward(this.getActivity());
@@ -154,9 +154,9 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 	
 	private int getRemainingExamDays() {
 		int day = -1;
-		int yy = DeviceUtil.getSharedPreferences(this.getActivity()).getInt("yy", 0);
-		int mm = DeviceUtil.getSharedPreferences(this.getActivity()).getInt("mm", 0);
-		int dd = DeviceUtil.getSharedPreferences(this.getActivity()).getInt("dd", 0);
+		int yy = DeviceUtil.getPreferences(this.getActivity()).getInt("yy", 0);
+		int mm = DeviceUtil.getPreferences(this.getActivity()).getInt("mm", 0);
+		int dd = DeviceUtil.getPreferences(this.getActivity()).getInt("dd", 0);
 		if (yy != 0) {
 			String timeStamp = "";
 			if (mm < 10) {

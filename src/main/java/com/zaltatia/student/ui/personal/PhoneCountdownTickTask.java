@@ -9,6 +9,6 @@ final class PhoneCountdownTickTask implements Runnable {
 
 	@Override
 	public final void run() {
-		task.activity.tick();
+		ModifyPhoneActivity.updateCountdown(task.activity);
 	}
 }

@@ -9,6 +9,6 @@ final class PwdCountdownTickTask implements Runnable {
 
 	@Override
 	public final void run() {
-		task.activity.tick();
+		ModifyPwdActivity.updateCountdown(task.activity);
 	}
 }

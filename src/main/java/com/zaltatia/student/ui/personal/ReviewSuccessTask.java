@@ -14,7 +14,7 @@ final class ReviewSuccessTask implements Runnable {
 
 	public final void run() {
 		LogUtil.log("data:" + this.message);
-		OrderReviewActivity.handleReviewResponse(owner.activity, this.message);
+		OrderReviewActivity.handleReviewResult(owner.activity, this.message);
 
 		if (owner.activity.progressDialog != null
 				&& owner.activity.progressDialog.isShowing()) {

@@ -98,9 +98,9 @@ public class SeeReviewActivity extends BaseActivity implements View.OnClickListe
                 image.setLayoutParams(params);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // 2130837556: placeholder drawable shown while loading
-                MyApp.displayImage((String) activity.comment.pics.get(i), image, 2130837556);
+                MyApp.displayImage2((String) activity.comment.pics.get(i), image, 2130837556);
                 activity.picsContainer.addView(image);
-                image.setOnClickListener(new ReviewPicClickListener(activity, i));
+                image.setOnClickListener(new ImageClickListener(activity, i));
             }
             return;
         }

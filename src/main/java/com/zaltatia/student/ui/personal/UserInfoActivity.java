@@ -72,9 +72,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		
 		MyApp.displayImage2("http://www.learner-app.example/jiaxiao" + MyApp.userInfo.avatar, avatarImage, R.drawable.ico_default_avatar);
 		
-		birthYear = DeviceUtil.getSharedPreferences(this).getInt("yy", 0);
-		birthMonth = DeviceUtil.getSharedPreferences(this).getInt("mm", 0);
-		birthDay = DeviceUtil.getSharedPreferences(this).getInt("dd", 0);
+		birthYear = DeviceUtil.getPreferences(this).getInt("yy", 0);
+		birthMonth = DeviceUtil.getPreferences(this).getInt("mm", 0);
+		birthDay = DeviceUtil.getPreferences(this).getInt("dd", 0);
 		
 		updateBirthdayText();
 		
@@ -232,7 +232,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				}
 				
 				files.put("image", stream);
-				UploadClient.uploadFiles(this, "http://www.learner-app.example/jiaxiao/changeAvatar.do", p, files, uploadCallback);
+				UploadClient.upload(this, "http://www.learner-app.example/jiaxiao/changeAvatar.do", p, files, uploadCallback);
 				break;
 			}
 		}

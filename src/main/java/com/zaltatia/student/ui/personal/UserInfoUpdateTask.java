@@ -14,7 +14,7 @@ final class UserInfoUpdateTask implements Runnable {
 	@Override
 	public final void run() {
 		LogUtil.log("data:" + responseText);
-		owner.activity.parseUserInfo(responseText);
+		UserInfoActivity.handleAvatarResponse(owner.activity, responseText);
 
 		if (owner.activity.progressDialog != null
 				&& owner.activity.progressDialog.isShowing()) {

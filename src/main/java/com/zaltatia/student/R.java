@@ -1,7 +1,0 @@
-package com.zaltatia.student;
-
-/**
- * Wrapper class for application resources.
- */
-public final class R {
-}
