@@ -13,6 +13,7 @@ import com.zaltatia.student.ui.MyApp;
 
 import jiaxiao.server.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -44,6 +45,24 @@ public abstract class AppTestBase {
     public void resetState() {
         BackendServer.reset();
         MyApp.clearUserInfo();
+        // the no-network warning is static: re-arm it (its own reset message) in case a test left it waiting
+        MyApp.networkHandler.sendEmptyMessage(2);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static final List<ActivityController<?>> built = new ArrayList<ActivityController<?>>();
+
+    /** Closes the activities a test started, so their timers don't run into the next test. */
+    @After
+    public void closeActivities() {
+        for (ActivityController<?> controller : built) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
+        built.clear();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
@@ -68,7 +87,9 @@ public abstract class AppTestBase {
     }
 
     public static <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type);
+        built.add(controller);
+        return controller.setup().get();
     }
 
     /** Starts the activity that the given one started last, as the system would. */
@@ -79,6 +100,7 @@ public abstract class AppTestBase {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        built.add(controller);
         return controller.setup().get();
     }
 

@@ -84,7 +84,7 @@ public class MyApp extends Application {
     }
 
     public static void displayImage3(String url, ImageView imageView, DisplayImageOptions options) {
-        if (!url.startsWith("http://www.server.example/jiaxiao")) url = "http://www.server.example/jiaxiao" + url;
+        if (!url.startsWith("http://")) url = "http://www.server.example/jiaxiao" + url;
         LogUtil.log("displayImage.url:" + url);
         ImageLoader.getInstance().displayImage(url, imageView, options);
     }

@@ -30,6 +30,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
 	private ImageView backButton;
 	private ImageView phoneButton;
 	ImageView collectButton;
+	private TextView shareButton;
 	ImageView avatarImage;
 	TextView nameText;
 	TextView schoolText;
@@ -68,6 +69,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
 		backButton = (ImageView) findViewById(R.id.iv_back);
 		phoneButton = (ImageView) findViewById(R.id.iv_phone);
 		collectButton = (ImageView) findViewById(R.id.iv_collect);
+		shareButton = (TextView) findViewById(R.id.tv_share);
 		avatarImage = (ImageView) findViewById(R.id.iv_avatar);
 		nameText = (TextView) findViewById(R.id.tv_name);
 		schoolText = (TextView) findViewById(R.id.tv_school);
@@ -99,6 +101,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
 		backButton.setOnClickListener(this);
 		phoneButton.setOnClickListener(this);
 		collectButton.setOnClickListener(this);
+		shareButton.setOnClickListener(this);
 		allCommentsButton.setOnClickListener(this);
 		bookButton.setOnClickListener(this);
 
@@ -139,6 +142,13 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
 				return;
 			}
 			collect();
+			break;
+
+		case R.id.tv_share:
+			if (coachInfo != null) {
+				AppHelper.showShareDialog(this, coachInfo.name + " " + coachInfo.intro, coachInfo.coachInfoURL,
+						coachInfo.image);
+			}
 			break;
 
 		case R.id.tv_all_comments:

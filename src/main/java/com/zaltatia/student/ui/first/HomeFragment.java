@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 AppHelper.animateForward(getActivity());
                 break;
             case R.id.home_yuyue:
-                // Booking needs a login and a non-empty signUpInfo. Without signUpInfo the user is
+                // Booking needs a login and a non-empty drivingSchoolId. Without a school the user is
                 // sent to sign-up with a toast instead.
                 if (MyApp.loggedIn) {
                     if (MyApp.userInfo.drivingSchoolId.length() > 0) {
