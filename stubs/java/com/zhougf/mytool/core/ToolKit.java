@@ -25,8 +25,4 @@ public final class ToolKit {
     public void init(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
-
-    public Context getContext() {
-        return context;
-    }
 }

@@ -104,10 +104,6 @@ public class XListView extends ListView {
         return refreshing;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     /** Shows the refreshing state and asks the listener to refresh. */
     public void startRefresh() {
         refreshing = true;

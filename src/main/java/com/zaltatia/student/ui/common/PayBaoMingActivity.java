@@ -114,32 +114,24 @@ public class PayBaoMingActivity extends BaseActivity implements View.OnClickList
 	 * 支付宝：取订单串，在后台线程中支付，结果交给PayResultHandler
 	 */
 	static void handleOrderResponse(PayBaoMingActivity activity, String response) {
-		try {
-			JSONObject json = new JSONObject(response);
-			int returnFlag = json.getInt("returnFlag");
-			String returnMsg = json.optString("returnMsg");
-			if (returnFlag == 1) {
-				String orderInfo = json.getString("orderInfo");
-				UploadClient.execute(new AlipayTask(activity, orderInfo, activity.handler));
-			} else {
-				ToastUtil.showToast(returnMsg);
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
+		startAlipay(activity, activity.handler, response);
 	}
 
 	/**
 	 * 微信：记下订单号，把支付请求发给微信，结果由WXPayEntryActivity接收
 	 */
 	static void handleCheckResponse(PayBaoMingActivity activity, String response) {
+		sendWechatPay(activity, response);
+	}
+
+	static void startAlipay(Activity activity, Handler handler, String response) {
 		try {
 			JSONObject json = new JSONObject(response);
 			int returnFlag = json.getInt("returnFlag");
 			String returnMsg = json.optString("returnMsg");
 			if (returnFlag == 1) {
-				MyApp.userInfo.orderId = json.getString("orderId");
-				sendWechatPay(activity, json);
+				String orderInfo = json.getString("orderInfo");
+				UploadClient.execute(new AlipayTask(activity, orderInfo, handler));
 			} else {
 				ToastUtil.showToast(returnMsg);
 			}
@@ -148,18 +140,30 @@ public class PayBaoMingActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	static void sendWechatPay(Activity activity, JSONObject json) throws JSONException {
-		PayReq req = new PayReq();
-		req.appId = json.getString("appid");
-		req.partnerId = json.getString("partnerid");
-		req.prepayId = json.getString("prepayid");
-		req.packageValue = json.getString("package");
-		req.nonceStr = json.getString("noncestr");
-		req.timeStamp = json.getString("timestamp");
-		req.sign = json.getString("sign");
+	static void sendWechatPay(Activity activity, String response) {
+		try {
+			JSONObject json = new JSONObject(response);
+			int returnFlag = json.getInt("returnFlag");
+			String returnMsg = json.optString("returnMsg");
+			if (returnFlag != 1) {
+				ToastUtil.showToast(returnMsg);
+				return;
+			}
+			MyApp.userInfo.orderId = json.getString("orderId");
+			PayReq req = new PayReq();
+			req.appId = json.getString("appid");
+			req.partnerId = json.getString("partnerid");
+			req.prepayId = json.getString("prepayid");
+			req.packageValue = json.getString("package");
+			req.nonceStr = json.getString("noncestr");
+			req.timeStamp = json.getString("timestamp");
+			req.sign = json.getString("sign");
 
-		IWXAPI api = WXAPIFactory.createWXAPI(activity, Constants.APP_ID);
-		api.registerApp(Constants.APP_ID);
-		api.sendReq(req);
+			IWXAPI api = WXAPIFactory.createWXAPI(activity, Constants.APP_ID);
+			api.registerApp(Constants.APP_ID);
+			api.sendReq(req);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 }

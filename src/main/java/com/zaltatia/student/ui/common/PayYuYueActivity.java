@@ -17,15 +17,12 @@ import com.zaltatia.student.other.util.AsyncHttpHelper;
 import com.zaltatia.student.other.util.DeviceUtil;
 import com.zaltatia.student.other.util.ToastUtil;
 import com.zaltatia.student.other.util.TripleDesEncryptor;
-import com.zaltatia.student.other.util.UploadClient;
 import com.zaltatia.student.ui.BaseActivity;
 import com.zaltatia.student.ui.MyApp;
 import com.zaltatia.student.ui.first.YuYueActivity;
 import com.loopj.android.http.RequestParams;
 import com.zhougf.mytool.util.LogUtil;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 预约支付：显示教练、时段、科目和价格，选择支付宝或微信支付
@@ -126,37 +123,13 @@ public class PayYuYueActivity extends BaseActivity implements View.OnClickListen
 	 * 支付宝：取订单串，在后台线程中支付，结果交给PayYuYueResultHandler
 	 */
 	static void handleOrderResponse(PayYuYueActivity activity, String response) {
-		try {
-			JSONObject json = new JSONObject(response);
-			int returnFlag = json.getInt("returnFlag");
-			String returnMsg = json.optString("returnMsg");
-			if (returnFlag == 1) {
-				String orderInfo = json.getString("orderInfo");
-				UploadClient.execute(new AlipayTask(activity, orderInfo, activity.handler));
-			} else {
-				ToastUtil.showToast(returnMsg);
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
+		PayBaoMingActivity.startAlipay(activity, activity.handler, response);
 	}
 
 	/**
 	 * 微信：记下订单号，把支付请求发给微信，结果由WXPayEntryActivity接收
 	 */
 	static void handleCheckResponse(PayYuYueActivity activity, String response) {
-		try {
-			JSONObject json = new JSONObject(response);
-			int returnFlag = json.getInt("returnFlag");
-			String returnMsg = json.optString("returnMsg");
-			if (returnFlag == 1) {
-				MyApp.userInfo.orderId = json.getString("orderId");
-				PayBaoMingActivity.sendWechatPay(activity, json);
-			} else {
-				ToastUtil.showToast(returnMsg);
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
+		PayBaoMingActivity.sendWechatPay(activity, response);
 	}
 }
