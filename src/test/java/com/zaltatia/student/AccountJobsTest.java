@@ -40,7 +40,6 @@ import com.zaltatia.student.ui.personal.UserInfoActivity;
 import jiaxiao.server.BackendServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -410,7 +409,7 @@ public class AccountJobsTest extends AppTestBase {
 
     /** MainActivity started, its Personal tab clicked. */
     private static ActivityController<MainActivity> mainOnPersonalTab() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = launch(MainActivity.class, null);
         click(main, R.id.second);
         return main;
     }
@@ -427,7 +426,7 @@ public class AccountJobsTest extends AppTestBase {
         assertNotNull(type.getSimpleName() + " did not start", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         from.pause();
-        ActivityController<T> next = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> next = launch(type, intent);
         from.stop();
         return next;
     }

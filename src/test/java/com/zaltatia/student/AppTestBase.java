@@ -55,12 +55,20 @@ public abstract class AppTestBase {
     /** Closes the activities a test started, so their timers don't run into the next test. */
     @After
     public void closeActivities() {
+        java.util.Collections.reverse(built);
         for (ActivityController<?> controller : built) {
+            if (controller.get().isDestroyed()) continue;
             try {
-                controller.pause().stop().destroy();
+                controller.pause();
             } catch (RuntimeException ignored) {
-                // already finished by the app
+                // not resumed
             }
+            try {
+                controller.stop();
+            } catch (RuntimeException ignored) {
+                // not started
+            }
+            controller.destroy();
         }
         built.clear();
     }
@@ -87,21 +95,23 @@ public abstract class AppTestBase {
     }
 
     public static <T extends Activity> T start(Class<T> type) {
-        ActivityController<T> controller = Robolectric.buildActivity(type);
+        return launch(type, null).get();
+    }
+
+    /** Builds and resumes the activity with the intent; it is closed after the test. */
+    public static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         built.add(controller);
-        return controller.setup().get();
+        return controller.setup();
     }
 
     /** Starts the activity that the given one started last, as the system would. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        built.add(controller);
-        return controller.setup().get();
+        return launch(type, intent).get();
     }
 
     /** Logs in as the demo student through the login screen. */

@@ -54,7 +54,6 @@ import jiaxiao.server.BackendServer;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -66,9 +65,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 /** The home tab's jobs: banners, city, school search, school page, enrolment pay, share. */
 public class HomeJobsTest extends AppTestBase {
@@ -77,21 +73,10 @@ public class HomeJobsTest extends AppTestBase {
     private static final String NEW_PASSWORD = "222222";
 
     /** Activities built here, closed after each test so their timers stop. */
-    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
-
     @After
-    public void closeActivities() {
+    public void unpaidAgain() {
         PayTask.answerPaidForTests(false);
         WXAPIFactory.answerPaidForTests(false);
-        Collections.reverse(opened);
-        for (ActivityController<?> c : opened) {
-            try {
-                c.pause().stop().destroy();
-            } catch (Throwable ignored) {
-                // already finished or destroyed
-            }
-        }
-        opened.clear();
     }
 
     // ---- job 1: banners
@@ -123,14 +108,14 @@ public class HomeJobsTest extends AppTestBase {
         NetworkInfo network = cm.getActiveNetworkInfo();
 
         shadowOf(cm).setActiveNetworkInfo(null);
-        ActivityController<MainActivity> first = track(Robolectric.buildActivity(MainActivity.class).setup());
+        ActivityController<MainActivity> first = launch(MainActivity.class, null);
         waitForToast("没有可用的网络连接，请检查网络.");
         assertEquals(View.VISIBLE, first.get().findViewById(R.id.banners_empty).getVisibility());
         assertEquals(0, ((ViewPager) first.get().findViewById(R.id.banners)).getAdapter().getCount());
         first.pause().stop().destroy();
 
         shadowOf(cm).setActiveNetworkInfo(network);
-        ActivityController<MainActivity> second = track(Robolectric.buildActivity(MainActivity.class).setup());
+        ActivityController<MainActivity> second = launch(MainActivity.class, null);
         final ViewPager loaded = (ViewPager) second.get().findViewById(R.id.banners);
         waitFor(() -> loaded.getAdapter().getCount() == 3);
         second.pause().stop().destroy();
@@ -164,7 +149,7 @@ public class HomeJobsTest extends AppTestBase {
         final ViewPager pager = (ViewPager) main.findViewById(R.id.banners);
         waitFor(() -> pager.getAdapter().getCount() == 3);
         pager.getChildAt(0).performClick();
-        AdWebActivity ad = go(main, AdWebActivity.class);
+        AdWebActivity ad = follow(main, AdWebActivity.class);
         assertEquals("冬季报名优惠", ((TextView) ad.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("http://www.server.example/jiaxiao/banner/1.html",
                 shadowOf((WebView) ad.findViewById(R.id.wv_ad)).getLastLoadedUrl());
@@ -178,7 +163,7 @@ public class HomeJobsTest extends AppTestBase {
     public void cityListAndLocatedCityArePickedAndReturned() {
         MainActivity main = openMain();
         main.findViewById(R.id.home_city).performClick();
-        CityActivity city = go(main, CityActivity.class);
+        CityActivity city = follow(main, CityActivity.class);
         final TextView located = (TextView) city.findViewById(R.id.tv_current_city);
         final ListView list = (ListView) city.findViewById(R.id.xlv_city);
         waitFor(() -> "北京".equals(located.getText().toString()) && items(list).getCount() == 2);
@@ -188,7 +173,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("上海", ((CityInfo) shadowOf(city).getResultIntent().getSerializableExtra("info")).simpleName);
 
         main.findViewById(R.id.home_city).performClick();
-        CityActivity again = go(main, CityActivity.class);
+        CityActivity again = follow(main, CityActivity.class);
         final TextView located2 = (TextView) again.findViewById(R.id.tv_current_city);
         waitFor(() -> "北京".equals(located2.getText().toString()));
         located2.performClick();
@@ -273,7 +258,7 @@ public class HomeJobsTest extends AppTestBase {
         info.findViewById(R.id.tv_enroll).performClick();
         info.findViewById(R.id.rb_auto).performClick();
         info.findViewById(R.id.btn_pay).performClick();
-        PayBaoMingActivity pay = go(info, PayBaoMingActivity.class);
+        PayBaoMingActivity pay = follow(info, PayBaoMingActivity.class);
         assertEquals("东方驾校", text(pay, R.id.tv_school_name));
         assertEquals("C2", text(pay, R.id.tv_class_type));
         assertEquals("3200元", text(pay, R.id.tv_price));
@@ -298,14 +283,14 @@ public class HomeJobsTest extends AppTestBase {
         waitFor(() -> shadowOf(paying).peekNextStartedActivity() != null);
         assertEquals(2, ordersOf(MyApp.userInfo.userId).length());
         assertEquals(ordersOf(MyApp.userInfo.userId).getJSONObject(0).getString("orderId"), MyApp.userInfo.orderId);
-        WXPayEntryActivity answer = go(pay, WXPayEntryActivity.class);
+        WXPayEntryActivity answer = follow(pay, WXPayEntryActivity.class);
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         assertTrue(answer.isFinishing());
         assertEquals("", MyApp.userInfo.orderId);
 
         main.findViewById(R.id.home_yuyue).performClick(); // booking still sends the user to enrol
         assertEquals("您还没有报名，请先前往报名", ShadowToast.getTextOfLatestToast());
-        go(main, BaoMingActivity.class);
+        follow(main, BaoMingActivity.class);
     }
 
     @Test
@@ -326,7 +311,7 @@ public class HomeJobsTest extends AppTestBase {
         // the gateway tells the backend, which then counts the user in the school
         assertTrue(BackendServer.paid(ordersOf(MyApp.userInfo.userId).getJSONObject(0).getString("orderId")));
         main.findViewById(R.id.home_yuyue).performClick();
-        YuYueActivity booking = go(main, YuYueActivity.class);
+        YuYueActivity booking = follow(main, YuYueActivity.class);
         final ListView days = (ListView) booking.findViewById(R.id.xlv_school);
         waitFor(() -> items(days).getCount() == 15);
         int free = 0;
@@ -362,8 +347,8 @@ public class HomeJobsTest extends AppTestBase {
         Context app = RuntimeEnvironment.getApplication();
         TeacherInfo coach = new TeacherInfo();
         coach.coachId = "101";
-        TeacherInfoActivity coachPage = track(Robolectric.buildActivity(TeacherInfoActivity.class,
-                new Intent(app, TeacherInfoActivity.class).putExtra("info", coach)).setup()).get();
+        TeacherInfoActivity coachPage = launch(TeacherInfoActivity.class,
+                new Intent(app, TeacherInfoActivity.class).putExtra("info", coach)).get();
         waitFor(() -> text(coachPage, R.id.tv_school).length() > 0);
         coachPage.findViewById(R.id.tv_share).performClick();
         waitForToast("取消分享");
@@ -371,40 +356,26 @@ public class HomeJobsTest extends AppTestBase {
         Intent show = new Intent(app, WXEntryActivity.class)
                 .putExtra(WechatHandlerActivity.EXTRA_REQUEST, WechatHandlerActivity.REQUEST_SHOW)
                 .putExtra(WechatHandlerActivity.EXTRA_EXT_INFO, "来自微信的报名邀请");
-        WXEntryActivity shown = track(Robolectric.buildActivity(WXEntryActivity.class, show).setup()).get();
+        WXEntryActivity shown = launch(WXEntryActivity.class, show).get();
         assertEquals("来自微信的报名邀请", ShadowToast.getTextOfLatestToast());
         assertTrue(shown.isFinishing());
 
         Intent get = new Intent(app, WXEntryActivity.class)
                 .putExtra(WechatHandlerActivity.EXTRA_REQUEST, WechatHandlerActivity.REQUEST_GET);
-        WXEntryActivity got = track(Robolectric.buildActivity(WXEntryActivity.class, get).setup()).get();
+        WXEntryActivity got = launch(WXEntryActivity.class, get).get();
         assertEquals(FirstActivity.class.getName(),
                 shadowOf(got).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---- helpers
 
-    private <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
-        opened.add(controller);
-        return controller;
-    }
-
     private MainActivity openMain() {
-        return track(Robolectric.buildActivity(MainActivity.class).setup()).get();
-    }
-
-    /** Starts the activity that the given one started last, as the system would (and closes it after the test). */
-    private <T extends Activity> T go(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
-        }
-        return track(Robolectric.buildActivity(type, intent).setup()).get();
+        return start(MainActivity.class);
     }
 
     private BaoMingActivity openSchoolList(MainActivity main) {
         main.findViewById(R.id.home_baoming).performClick();
-        BaoMingActivity baoMing = go(main, BaoMingActivity.class);
+        BaoMingActivity baoMing = follow(main, BaoMingActivity.class);
         final ListView list = (ListView) baoMing.findViewById(R.id.xlv_school);
         waitFor(() -> items(list).getCount() == 10);
         return baoMing;
@@ -412,7 +383,7 @@ public class HomeJobsTest extends AppTestBase {
 
     private JiaXiaoInfoActivity openSchoolPage(BaoMingActivity baoMing, int row) {
         clickRow((ListView) baoMing.findViewById(R.id.xlv_school), row);
-        final JiaXiaoInfoActivity info = go(baoMing, JiaXiaoInfoActivity.class);
+        final JiaXiaoInfoActivity info = follow(baoMing, JiaXiaoInfoActivity.class);
         waitFor(() -> "东方驾校".equals(text(info, R.id.tv_name)));
         return info;
     }
@@ -422,7 +393,7 @@ public class HomeJobsTest extends AppTestBase {
         JiaXiaoInfoActivity info = openSchoolPage(openSchoolList(main), 0);
         info.findViewById(R.id.tv_enroll).performClick();
         info.findViewById(R.id.btn_pay).performClick();
-        return go(info, PayBaoMingActivity.class);
+        return follow(info, PayBaoMingActivity.class);
     }
 
     private static String text(Activity activity, int id) {
