@@ -22,6 +22,8 @@ import com.zaltatia.student.ui.MyApp;
 import com.loopj.android.http.RequestParams;
 import com.zhougf.mytool.util.LogUtil;
 
+import java.util.List;
+
 /**
  * 教练详情
  */
@@ -214,17 +216,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageSize, imageSize);
 		params.rightMargin = (int) (10 * density);
 
-		activity.photosLayout.removeAllViews();
-		int count = info.pics.size();
-		for (int i = 0; i < count; i++) {
-			ImageView photo = new ImageView(activity);
-			photo.setLayoutParams(params);
-			photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			MyApp.displayImage2((String) info.pics.get(i), photo, R.drawable.bg_turn_link);
-			activity.photosLayout.addView(photo);
-			photo.setOnClickListener(new TeacherCoverClickListener(activity, i));
-		}
-		activity.photosLayout.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+		showPhotos(activity, activity.photosLayout, info.pics, params, false);
 
 		CommentInfo cmt = activity.latestComment;
 		if (cmt == null) {
@@ -240,16 +232,22 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
 		activity.commentStarBar.setRating(cmt.commentStar);
 		activity.commentContentText.setText(cmt.commentContent + "");
 
-		activity.commentPicsLayout.removeAllViews();
-		int picCount = cmt.pics.size();
-		for (int i = 0; i < picCount; i++) {
+		showPhotos(activity, activity.commentPicsLayout, cmt.pics, params, true);
+	}
+
+	// 一行缩略图：教练照片或最新评价的图片，点击打开大图
+	private static void showPhotos(TeacherInfoActivity activity, LinearLayout layout, List pics,
+			LinearLayout.LayoutParams params, boolean commentPics) {
+		layout.removeAllViews();
+		for (int i = 0; i < pics.size(); i++) {
 			ImageView photo = new ImageView(activity);
 			photo.setLayoutParams(params);
 			photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			MyApp.displayImage2((String) cmt.pics.get(i), photo, R.drawable.bg_turn_link);
-			activity.commentPicsLayout.addView(photo);
-			photo.setOnClickListener(new CommentPhotoClickListener(activity, i));
+			MyApp.displayImage2((String) pics.get(i), photo, R.drawable.bg_turn_link);
+			layout.addView(photo);
+			photo.setOnClickListener(commentPics ? new CommentPhotoClickListener(activity, i)
+					: new TeacherCoverClickListener(activity, i));
 		}
-		activity.commentPicsLayout.setVisibility(picCount > 0 ? View.VISIBLE : View.GONE);
+		layout.setVisibility(pics.size() > 0 ? View.VISIBLE : View.GONE);
 	}
 }
