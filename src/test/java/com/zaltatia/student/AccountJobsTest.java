@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -332,18 +333,20 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void withoutNetwork_aRequestShowsTheNoNetworkToastOncePerThreeSeconds() {
+    public void withoutNetwork_aRequestShowsTheNoNetworkToastOncePerThreeSecondsAndClosesItsDialog() {
         ActivityController<MainActivity> main = mainOnPersonalTab();
         click(main, R.id.profile_layout);
         ActivityController<LoginActivity> login = open(main, LoginActivity.class);
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         type(login, R.id.etPhone, DEMO_PHONE);
         type(login, R.id.etPassword, DEMO_PASSWORD);
         try {
             click(login, R.id.btnLogin);
             assertTrue(ShadowToast.showedToast(NO_NETWORK));
+            assertFalse("the 登录中 dialog is closed", ShadowDialog.getLatestDialog().isShowing());
             ShadowToast.reset();
             click(login, R.id.btnLogin);               // within three seconds: no second toast
             assertFalse(ShadowToast.showedToast(NO_NETWORK));
@@ -351,6 +354,10 @@ public class AccountJobsTest extends AppTestBase {
             click(login, R.id.btnLogin);
             assertTrue(ShadowToast.showedToast(NO_NETWORK));
             assertFalse(MyApp.loggedIn);
+
+            shadowOf(connectivity).setActiveNetworkInfo(network);   // online again: the same tap logs in
+            click(login, R.id.btnLogin);
+            waitFor(() -> MyApp.loggedIn && login.get().isFinishing());
         } finally {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the handler is static: let it re-arm
         }
