@@ -57,6 +57,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -99,6 +100,17 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(2, dots.getCurrentPage());
         waitFor(() -> pager.getCurrentItem() == 0); // the next tick wraps around
         assertEquals(0, dots.getCurrentPage());
+    }
+
+    @Test
+    public void bannersAnsweredAfterHomeIsLeftAreStillCached() throws Exception {
+        java.lang.reflect.Field backend = BackendServer.class.getDeclaredField("backend");
+        backend.setAccessible(true);
+        synchronized (backend.get(null)) {  // the server answers only after the user has backed out
+            launch(MainActivity.class, null).pause().stop().destroy();
+        }
+        waitFor(() -> DeviceUtil.getPreferences(RuntimeEnvironment.getApplication()).getString("banners", "")
+                .contains("冬季报名优惠"));
     }
 
     @Test
@@ -262,6 +274,16 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("东方驾校", text(pay, R.id.tv_school_name));
         assertEquals("C2", text(pay, R.id.tv_class_type));
         assertEquals("3200元", text(pay, R.id.tv_price));
+    }
+
+    @Test
+    public void aSchoolTheServerNoLongerHasClosesTheLoadingDialog() {
+        SchoolInfo gone = new SchoolInfo();
+        gone.drivingSchoolId = "999";
+        JiaXiaoInfoActivity info = launch(JiaXiaoInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JiaXiaoInfoActivity.class).putExtra("info", gone)).get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, info.findViewById(R.id.ll_class_type).getVisibility());
     }
 
     // ---- job 6: enrolment pay

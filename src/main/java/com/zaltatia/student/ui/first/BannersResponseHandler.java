@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import com.zaltatia.student.other.util.AppHelper;
 import com.zaltatia.student.other.util.DeviceUtil;
 import com.zaltatia.student.ui.MainActivity;
+import com.zaltatia.student.ui.MyApp;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -23,8 +24,8 @@ final class BannersResponseHandler extends TextHttpResponseHandler {
 
     @Override
     public final void onSuccess(int statusCode, Header[] headers, String data) {
-        SharedPreferences prefs = DeviceUtil.getPreferences(
-                fragment.getActivity());
+        // The app's own prefs: the fragment may have left its activity before the answer came.
+        SharedPreferences prefs = DeviceUtil.getPreferences(MyApp.getInstance());
         // The raw response is cached before parsing, so the next start can draw it from prefs.
         prefs.edit().putString("banners", data).commit();
         MainActivity.initialized = false;

@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fills the school info screen. Only returnFlag 1 is applied; any other flag leaves the screen
- * unchanged.
+ * Fills the school info screen. Only returnFlag 1 is applied; any other flag, or a reply that
+ * can't be read, leaves the screen unchanged and closes the progress dialog.
  */
 final class SchoolInfoResponseHandler extends TextHttpResponseHandler {
     final JiaXiaoInfoActivity activity;
@@ -60,9 +60,12 @@ final class SchoolInfoResponseHandler extends TextHttpResponseHandler {
                     activity.logoImage.setVisibility(View.VISIBLE);
                 }
                 activity.classTypeLayout.setVisibility(View.VISIBLE);
+            } else {
+                activity.progressDialog.dismiss();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.progressDialog.dismiss();
         }
     }
 
