@@ -146,6 +146,8 @@ public class CityActivity extends BaseActivity implements View.OnClickListener, 
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // rows cleared or added before the error are on screen too
+            activity.adapter.notifyDataSetChanged();
         }
 
         activity.listView.stopRefresh();

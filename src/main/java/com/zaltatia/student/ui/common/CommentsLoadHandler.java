@@ -72,6 +72,8 @@ final class CommentsLoadHandler extends TextHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// rows cleared or added before the error are on screen too
+			activity.adapter.notifyDataSetChanged();
 		}
 
 		activity.listView.stopRefresh();

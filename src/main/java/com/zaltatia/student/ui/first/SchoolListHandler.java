@@ -72,6 +72,8 @@ final class SchoolListHandler extends TextHttpResponseHandler {
 		    }
 		} catch (JSONException e) {
 		    e.printStackTrace();
+		    // rows cleared or added before the error are on screen too
+		    activity.adapter.notifyDataSetChanged();
 		}
 
 		// Runs even after a parse error or a returnFlag other than 1.

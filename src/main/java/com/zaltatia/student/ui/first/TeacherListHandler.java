@@ -83,6 +83,8 @@ final class TeacherListHandler extends TextHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// rows cleared or added before the error are on screen too
+			activity.coachAdapter.notifyDataSetChanged();
 		}
 
 		// Runs whatever the returnFlag or parse outcome, so both spinners always stop.

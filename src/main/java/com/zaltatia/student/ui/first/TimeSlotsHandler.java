@@ -48,6 +48,8 @@ final class TimeSlotsHandler extends TextHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// rows cleared or added before the error are on screen too
+			activity.dayAdapter.notifyDataSetChanged();
 		}
 
 		// Runs after a parse error or any returnFlag other than 1, so the list always leaves its

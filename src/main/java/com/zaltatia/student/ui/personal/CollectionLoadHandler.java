@@ -62,6 +62,8 @@ final class CollectionLoadHandler extends TextHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// rows cleared or added before the error are on screen too
+			activity.adapter.notifyDataSetChanged();
 		}
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();

@@ -63,6 +63,8 @@ final class OrderListResponseHandler extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // rows cleared or added before the error are on screen too
+            this.fragment.adapter.notifyDataSetChanged();
         }
         this.fragment.listView.stopRefresh();
         this.fragment.listView.stopLoadMore();
