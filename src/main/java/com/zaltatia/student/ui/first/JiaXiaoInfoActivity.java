@@ -95,7 +95,7 @@ public class JiaXiaoInfoActivity extends BaseActivity implements OnClickListener
 		enrollButton = (TextView) findViewById(R.id.tv_enroll);
 		webView = (WebView) findViewById(R.id.wv_school_info);
 		payLayout = (LinearLayout) findViewById(R.id.ll_bottom);
-		payOffset *= DeviceUtil.getScreenHeight(this);
+		payOffset *= DeviceUtil.getDensity(this);
 		// Move the pay panel out of sight until it is shown
 		payLayout.animate().translationYBy(payOffset).setDuration(0);
 		payLayout.setVisibility(View.GONE);
@@ -188,6 +188,13 @@ public class JiaXiaoInfoActivity extends BaseActivity implements OnClickListener
 			payLayout.setVisibility(View.VISIBLE);
 			payLayout.animate().translationYBy(-payOffset).setDuration(200)
 					.setListener(new ColorEndListener(this));
+			break;
+
+		case R.id.ll_manual:
+			manualRadio.setChecked(true);
+			break;
+		case R.id.ll_auto:
+			autoRadio.setChecked(true);
 			break;
 
 		case R.id.btn_cancel:
