@@ -20,6 +20,8 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.zhougf.mytool.util.LogUtil;
 
+import org.json.JSONObject;
+
 import java.util.Timer;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener {
@@ -97,7 +99,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
                 AppHelper.hideKeyboard(this);
-                String p = String.format("{\"phone\":\"%s\",\"idCard\":\"%s\",\"verifycode\":\"%s\",\"password\":\"%s\",\"nickName\":\"%s\",\"introducePhone\":\"%s\"}", phone, idCard, code, password, name, introducerPhone);
+                String p = String.format("{\"phone\":\"%s\",\"idCard\":\"%s\",\"verifycode\":\"%s\",\"password\":%s,\"nickName\":%s,\"introducePhone\":\"%s\"}", phone, idCard, code, JSONObject.quote(password), JSONObject.quote(name), introducerPhone);
                 try {
                     p = TripleDesEncryptor.encrypt(p);
                 } catch (Exception e) {

@@ -19,6 +19,8 @@ import com.zhougf.mytool.util.LogUtil;
 import com.zhougf.mytool.view.RefreshListener;
 import com.zhougf.mytool.view.XListView;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,8 +89,8 @@ public class BaoMingActivity extends BaseActivity implements OnClickListener,
 		String cityId = "";
 
 		String p = String
-				.format("{\"userId\":\"%s\",\"cityId\":\"%s\",\"pageNo\":\"%s\",\"pageSize\":\"%s\",\"searchname\":\"%s\"}",
-						MyApp.userInfo.userId, cityId, pageNo, 10, keyword);
+				.format("{\"userId\":\"%s\",\"cityId\":\"%s\",\"pageNo\":\"%s\",\"pageSize\":\"%s\",\"searchname\":%s}",
+						MyApp.userInfo.userId, cityId, pageNo, 10, JSONObject.quote(keyword));
 		LogUtil.log("p:" + p);
 		String params = "";
 		try {
