@@ -66,6 +66,12 @@ public class ForgetPwdActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        resetCountdown(); // the countdown timer stops with the screen
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         unregisterReceiver(smsReceiver);

@@ -149,6 +149,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     Handler handler = new Handler();
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        resetCountdown(); // the countdown timer stops with the screen
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         unregisterReceiver(smsReceiver);

@@ -66,6 +66,12 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     }
     
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        resetCountdown(); // the countdown timer stops with the screen
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         unregisterReceiver(smsReceiver); // 禁用广播

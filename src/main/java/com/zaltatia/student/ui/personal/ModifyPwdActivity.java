@@ -75,6 +75,12 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     }
     
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        resetCountdown(); // the countdown timer stops with the screen
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         unregisterReceiver(smsReceiver); // 禁用广播
