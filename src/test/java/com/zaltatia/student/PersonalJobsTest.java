@@ -42,6 +42,7 @@ import com.zhougf.mytool.view.XListView;
 import jiaxiao.server.BackendServer;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +85,20 @@ public class PersonalJobsTest extends AppTestBase {
         // an enrolment order has no detail page
         clickRow(orderList(orders, 4), 0);
         assertNull(shadowOf(orders).getNextStartedActivity());
+    }
+
+    @Test
+    public void ordersAreShownAgainAfterTheScreenIsRebuilt() {
+        logInDemo();
+        MainActivity main = personalTab();
+        main.findViewById(R.id.order_text).performClick();
+        ActivityController<OrderActivity> orders = launch(OrderActivity.class, shadowOf(main).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitFor(() -> names(orderList(orders.get(), 0)).size() == 2);
+        orders.recreate();  // a rotation
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitFor(() -> names(orderList(orders.get(), 0)).size() == 2);
+        assertEquals(Arrays.asList("陈静", "王建国"), names(orderList(orders.get(), 0)));
     }
 
     @Test

@@ -53,7 +53,9 @@ public class OrderActivity extends BaseFragmentActivity implements View.OnClickL
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs' fragments take their lists from this activity, so each start builds them anew
+        // below: the system is not to rebuild the old ones after a rotation or a process restore.
+        super.onCreate(null);
         setContentView(R.layout.order_activity);
 
         backButton = (ImageView) findViewById(R.id.back_button);
