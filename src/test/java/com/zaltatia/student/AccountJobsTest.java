@@ -234,6 +234,10 @@ public class AccountJobsTest extends AppTestBase {
         ShadowActivity.IntentForResult crop = shadowOf(info.get()).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(picture, crop.intent.getData());
+        // a crop that comes back without its picture uploads nothing and says so
+        shadowOf(info.get()).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        assertEquals("上传头像失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         cropped.eraseColor(Color.RED);
         shadowOf(info.get()).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));

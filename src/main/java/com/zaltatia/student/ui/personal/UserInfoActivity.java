@@ -156,13 +156,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		case R.id.date_text:
 			Calendar calendar = Calendar.getInstance(Locale.CHINA); 
 			calendar.setTime(new Date());
-			birthYear = calendar.get(Calendar.YEAR); 
-			birthMonth = calendar.get(Calendar.MONTH);  
-			birthDay = calendar.get(Calendar.DATE);  
+			if (birthYear > 0) {
+				// the stored date (month 1-12) or else today
+				calendar.set(birthYear, birthMonth - 1, birthDay);
+			}
 
 			DatePickerDialog picker = new DatePickerDialog(this, 
 					new BirthDateSetListener(this),
-					birthYear, birthMonth, birthDay);
+					calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
 			picker.show();
 			break;
 		case R.id.phone_text:
@@ -202,9 +203,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				progressDialog = AppHelper.showProgressDialog(
 						this,
 						"头像上传中，请稍等...");
-				Bundle extras = data.getExtras();
+				Bundle extras = data == null ? null : data.getExtras();
 				
-				Bitmap bitmap = (Bitmap) extras.getParcelable("data");
+				Bitmap bitmap = extras == null ? null : (Bitmap) extras.getParcelable("data");
+				if (bitmap == null) {
+					progressDialog.dismiss();
+					ToastUtil.showToast("上传头像失败");
+					break;
+				}
 				avatarImage.setTag(bitmap);
 				
 				Map<String, String> p = new HashMap<String, String>();
