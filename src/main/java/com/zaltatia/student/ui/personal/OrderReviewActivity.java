@@ -32,6 +32,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -129,7 +130,9 @@ public class OrderReviewActivity extends BaseActivity implements View.OnClickLis
                 ContentResolver cr = this.getContentResolver();  
                 Bitmap bitmap = null;  
                 try {  
-                    bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));  
+                    InputStream in = cr.openInputStream(uri);
+                    bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                     if (bitmap == null) {
                         break;
                     }
@@ -168,7 +171,7 @@ public class OrderReviewActivity extends BaseActivity implements View.OnClickLis
                     removeTag.setTag(uri);// set remove tag
                     removeTag.setOnClickListener(new ReviewTagRemoveListener(this));
                     
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();  
                 }
                 break;
