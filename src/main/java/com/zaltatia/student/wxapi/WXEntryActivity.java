@@ -15,7 +15,7 @@ public class WXEntryActivity extends WechatHandlerActivity {
         if ((message != null) &&
                 (message.mediaObject != null) &&
                 ((message.mediaObject instanceof WXAppExtendObject))) {
-            Toast.makeText(this, ((WXAppExtendObject) message.mediaObject).extInfo, 0).show();
+            Toast.makeText(this, ((WXAppExtendObject) message.mediaObject).extInfo, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -50,8 +50,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     MyApp.saveUserInfo();
                 }
                 Intent intent = new Intent(this, MainActivity.class);
-                intent.addFlags(67108864);
-                intent.addFlags(536870912);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             } else if (resp.errCode == -1) {
                 ToastUtil.showToast("支付失败");

@@ -45,11 +45,11 @@ public final class AppHelper {
      * activity动画跳转
      */
     public static void animateForward(Activity activity) {
-        activity.overridePendingTransition(2130968578, 2130968577);
+        activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
     }
 
     public static void animateBack(Activity activity) {
-        activity.overridePendingTransition(2130968576, 2130968579);
+        activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
     }
 
     /**

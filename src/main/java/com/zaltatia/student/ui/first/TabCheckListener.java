@@ -1,5 +1,6 @@
 package com.zaltatia.student.ui.first;
 
+import android.graphics.Color;
 import android.widget.CompoundButton;
 
 /**
@@ -15,14 +16,13 @@ final class TabCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(CompoundButton compoundbutton,
                                        boolean flag) {
-        // -1 is opaque white (0xFFFFFFFF). When checked, manual is white and auto dark grey;
-        // otherwise the reverse.
+        // When checked, manual is white and auto dark grey; otherwise the reverse.
         if (flag) {
-            activity.manualRadio.setTextColor(-1);
+            activity.manualRadio.setTextColor(Color.WHITE);
             activity.autoRadio.setTextColor(0xff222222);
         } else {
             activity.manualRadio.setTextColor(0xff222222);
-            activity.autoRadio.setTextColor(-1);
+            activity.autoRadio.setTextColor(Color.WHITE);
         }
     }
 }

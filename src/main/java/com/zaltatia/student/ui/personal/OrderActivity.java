@@ -1,5 +1,6 @@
 package com.zaltatia.student.ui.personal;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -95,36 +96,36 @@ public class OrderActivity extends BaseFragmentActivity implements View.OnClickL
 
     // Highlights the tab title at the given index and resets all the others
     static void selectTab(OrderActivity activity, int index) {
-        activity.tabTitle0.setTextColor(-11184811);
-        activity.tabTitle0.setBackgroundColor(-1);
-        activity.tabTitle2.setTextColor(-11184811);
-        activity.tabTitle2.setBackgroundColor(-1);
-        activity.tabTitle1.setTextColor(-11184811);
-        activity.tabTitle1.setBackgroundColor(-1);
-        activity.tabTitle3.setTextColor(-11184811);
-        activity.tabTitle3.setBackgroundColor(-1);
-        activity.tabTitle4.setTextColor(-11184811);
-        activity.tabTitle4.setBackgroundColor(-1);
+        activity.tabTitle0.setTextColor(0xff555555);
+        activity.tabTitle0.setBackgroundColor(Color.WHITE);
+        activity.tabTitle2.setTextColor(0xff555555);
+        activity.tabTitle2.setBackgroundColor(Color.WHITE);
+        activity.tabTitle1.setTextColor(0xff555555);
+        activity.tabTitle1.setBackgroundColor(Color.WHITE);
+        activity.tabTitle3.setTextColor(0xff555555);
+        activity.tabTitle3.setBackgroundColor(Color.WHITE);
+        activity.tabTitle4.setTextColor(0xff555555);
+        activity.tabTitle4.setBackgroundColor(Color.WHITE);
         switch (index) {
         case 0:
-            activity.tabTitle0.setTextColor(-1);
-            activity.tabTitle0.setBackgroundColor(-12871098);
+            activity.tabTitle0.setTextColor(Color.WHITE);
+            activity.tabTitle0.setBackgroundColor(0xff3b9a46);
             break;
         case 1:
-            activity.tabTitle1.setTextColor(-1);
-            activity.tabTitle1.setBackgroundColor(-12871098);
+            activity.tabTitle1.setTextColor(Color.WHITE);
+            activity.tabTitle1.setBackgroundColor(0xff3b9a46);
             break;
         case 2:
-            activity.tabTitle2.setTextColor(-1);
-            activity.tabTitle2.setBackgroundColor(-12871098);
+            activity.tabTitle2.setTextColor(Color.WHITE);
+            activity.tabTitle2.setBackgroundColor(0xff3b9a46);
             break;
         case 3:
-            activity.tabTitle3.setTextColor(-1);
-            activity.tabTitle3.setBackgroundColor(-12871098);
+            activity.tabTitle3.setTextColor(Color.WHITE);
+            activity.tabTitle3.setBackgroundColor(0xff3b9a46);
             break;
         case 4:
-            activity.tabTitle4.setTextColor(-1);
-            activity.tabTitle4.setBackgroundColor(-12871098);
+            activity.tabTitle4.setTextColor(Color.WHITE);
+            activity.tabTitle4.setBackgroundColor(0xff3b9a46);
             break;
         default:
             break;

@@ -78,7 +78,7 @@ public final class OrderListFragment extends BaseFragment implements View.OnClic
      */
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             this.listView.startRefresh();
         }
     }

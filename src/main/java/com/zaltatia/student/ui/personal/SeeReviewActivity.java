@@ -97,8 +97,7 @@ public class SeeReviewActivity extends BaseActivity implements View.OnClickListe
                 ImageView image = new ImageView(activity);
                 image.setLayoutParams(params);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // 2130837556: placeholder drawable shown while loading
-                MyApp.displayImage2((String) activity.comment.pics.get(i), image, 2130837556);
+                MyApp.displayImage2((String) activity.comment.pics.get(i), image, R.drawable.iv_item);
                 activity.picsContainer.addView(image);
                 image.setOnClickListener(new ImageClickListener(activity, i));
             }
