@@ -173,7 +173,7 @@ public class ForgetPwdActivity extends BaseActivity implements
     static void startCountdown(ForgetPwdActivity activity) {
         activity.resetCountdown();
         activity.timer = new Timer(true);
-        activity.timer.schedule(new CountdownTask(activity), 0L, 1000L);
+        activity.timer.schedule(new ForgetPwdCountdownTask(activity), 0L, 1000L);
     }
 
     /**

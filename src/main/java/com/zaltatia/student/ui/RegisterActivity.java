@@ -174,7 +174,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     static void startCountdown(RegisterActivity activity) {
         activity.resetCountdown();
         activity.countdownTimer = new Timer(true);
-        activity.countdownTimer.schedule(new CountdownTask2(activity), 0L, 1000L);
+        activity.countdownTimer.schedule(new RegisterCountdownTask(activity), 0L, 1000L);
     }
 
     static void tickCountdown(RegisterActivity activity) {

@@ -125,7 +125,7 @@ public class YuYueActivity extends BaseActivity implements OnClickListener, Refr
 		overlay.setOnClickListener(this);
 		dayList.setXListViewListener(this);
 		drawerView.setListener(new TimeFinishListener(this));
-		overlay.setOnTouchListener(new YuYueTouchListener2(this));
+		overlay.setOnTouchListener(new YuYueFilterTouchListener(this));
 		timeGrid.setOnItemClickListener(new TeacherItemClickListener(this));
 		coachList
 				.setOnItemClickListener(new YuYueTeacherClickListener(this));

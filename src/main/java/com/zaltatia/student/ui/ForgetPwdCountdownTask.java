@@ -2,16 +2,16 @@ package com.zaltatia.student.ui;
 
 import java.util.TimerTask;
 
-final class CountdownTask extends TimerTask {
+final class ForgetPwdCountdownTask extends TimerTask {
 
     final ForgetPwdActivity activity;
 
-    CountdownTask(ForgetPwdActivity activity) {
+    ForgetPwdCountdownTask(ForgetPwdActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void run() {
-        activity.handler.post(new CountdownTick(this));
+        activity.handler.post(new ForgetPwdCountdownTick(this));
     }
 }

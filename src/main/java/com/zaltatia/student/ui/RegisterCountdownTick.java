@@ -1,10 +1,10 @@
 package com.zaltatia.student.ui;
 
-final class CountdownTick2 implements Runnable {
+final class RegisterCountdownTick implements Runnable {
 
-    final CountdownTask2 task;
+    final RegisterCountdownTask task;
 
-    CountdownTick2(CountdownTask2 task) {
+    RegisterCountdownTick(RegisterCountdownTask task) {
         this.task = task;
     }
 

@@ -1,10 +1,10 @@
 package com.zaltatia.student.ui;
 
-final class CountdownTick implements Runnable {
+final class ForgetPwdCountdownTick implements Runnable {
 
-    final CountdownTask task;
+    final ForgetPwdCountdownTask task;
 
-    CountdownTick(CountdownTask task) {
+    ForgetPwdCountdownTick(ForgetPwdCountdownTask task) {
         this.task = task;
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.zaltatia.student.R;
 
-public class BaseActivity1 extends BaseActivity implements View.OnClickListener {
+public class BaseBackActivity extends BaseActivity implements View.OnClickListener {
 
     private ImageView backButton;
 

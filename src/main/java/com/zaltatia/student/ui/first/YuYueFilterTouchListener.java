@@ -7,10 +7,10 @@ import android.view.View;
  * Any touch hides the filter panel. Changing the subject radio away from the current subjectType
  * clears the coach and resets the day list and drawer.
  */
-final class YuYueTouchListener2 implements View.OnTouchListener {
+final class YuYueFilterTouchListener implements View.OnTouchListener {
     final YuYueActivity activity;
 
-    YuYueTouchListener2(YuYueActivity yuyueactivity) {
+    YuYueFilterTouchListener(YuYueActivity yuyueactivity) {
         activity = yuyueactivity;
     }
 

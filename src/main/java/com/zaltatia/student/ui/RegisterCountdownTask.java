@@ -2,16 +2,16 @@ package com.zaltatia.student.ui;
 
 import java.util.TimerTask;
 
-final class CountdownTask2 extends TimerTask {
+final class RegisterCountdownTask extends TimerTask {
 
     final RegisterActivity activity;
 
-    CountdownTask2(RegisterActivity activity) {
+    RegisterCountdownTask(RegisterActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void run() {
-        activity.handler.post(new CountdownTick2(this));
+        activity.handler.post(new RegisterCountdownTick(this));
     }
 }
