@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     ToastUtil.showToast("请输入正确的密码");
                 } else {
                     // 生成参数json
-                    String phoneCode = AppHelper.getDeviceId2(this);
+                    String phoneCode = AppHelper.getDeviceId(this);
                     String format = "{\"phone\":\"%s\",\"password\":%s,\"phoneCode\":\"%s\"}";
                     String params = String.format(format, phone, JSONObject.quote(password), phoneCode);
                     try {

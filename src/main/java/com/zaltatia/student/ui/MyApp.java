@@ -29,7 +29,7 @@ public class MyApp extends Application {
         super.onCreate();
         LogUtil.debug = true;
         instance = this;
-        LogUtil.imei = AppHelper.getDeviceId2(this);
+        LogUtil.imei = AppHelper.getDeviceId(this);
         LogUtil.log("MyApp.onCreate.width:" + DeviceUtil.getScreenWidth(this) + "  height:" + DeviceUtil.getScreenHeight(this) + "  density:" + DeviceUtil.getDensity(this) + "  imei:" + LogUtil.imei);
         ToolKit.getInstance().init(this);
         UserStorage.load(DeviceUtil.getPreferences(this), userInfo);
@@ -83,18 +83,18 @@ public class MyApp extends Application {
         return ImageLoader.getInstance().loadImageSync(url, MyApp.buildDefaultOptions());
     }
 
-    public static void displayImage3(String url, ImageView imageView, DisplayImageOptions options) {
+    public static void displayImage(String url, ImageView imageView, DisplayImageOptions options) {
         if (!url.startsWith("http://")) url = "http://www.server.example/jiaxiao" + url;
         LogUtil.log("displayImage.url:" + url);
         ImageLoader.getInstance().displayImage(url, imageView, options);
     }
 
-    public static void displayImage4(String url, ImageView imageView) {
-        displayImage3(url, imageView, buildDefaultOptions());
+    public static void displayImage(String url, ImageView imageView) {
+        displayImage(url, imageView, buildDefaultOptions());
     }
 
-    public static void displayImage2(String url, ImageView imageView, int defaultIdRes) {
-        displayImage3(url, imageView, buildDisplayOptions(defaultIdRes));
+    public static void displayImage(String url, ImageView imageView, int defaultIdRes) {
+        displayImage(url, imageView, buildDisplayOptions(defaultIdRes));
     }
 
     public static Handler networkHandler = new NetworkStateHandler();

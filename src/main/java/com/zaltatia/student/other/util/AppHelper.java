@@ -163,7 +163,7 @@ public final class AppHelper {
         return isAvailable;
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String result = "";
         try {
             TelephonyManager info = (TelephonyManager) context

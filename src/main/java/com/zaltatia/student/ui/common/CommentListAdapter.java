@@ -68,7 +68,7 @@ final class CommentListAdapter extends BaseAdapter {
 		holder.nameText.setText(cmt.name + "");
 		holder.timeText.setText(cmt.commentTime + "");
 		holder.contentText.setText(cmt.commentContent + "");
-		MyApp.displayImage2(cmt.personAvatar, holder.avatar, R.drawable.default_userhead);
+		MyApp.displayImage(cmt.personAvatar, holder.avatar, R.drawable.default_userhead);
 
 		int count = cmt.pics.size();
 		if (count > 0) {
@@ -79,7 +79,7 @@ final class CommentListAdapter extends BaseAdapter {
 				ImageView photo = new ImageView(activity);
 				photo.setLayoutParams(params);
 				photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				MyApp.displayImage2((String) cmt.pics.get(i), photo, R.drawable.bg_turn_link);
+				MyApp.displayImage((String) cmt.pics.get(i), photo, R.drawable.bg_turn_link);
 				holder.picsLayout.addView(photo);
 				photo.setOnClickListener(new CommentPicClickListener(this, cmt, i));
 			}

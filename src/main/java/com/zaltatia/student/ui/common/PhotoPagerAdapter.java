@@ -27,7 +27,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
 		photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-		MyApp.displayImage3((String) activity.imageUrls.get(position), photoView, options);
+		MyApp.displayImage((String) activity.imageUrls.get(position), photoView, options);
 
 		return photoView;
 	}

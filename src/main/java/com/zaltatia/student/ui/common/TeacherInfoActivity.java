@@ -197,7 +197,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
 
 	static void showTeacherInfo(TeacherInfoActivity activity) {
 		TeacherInfo info = activity.coachInfo;
-		MyApp.displayImage2(info.image, activity.avatarImage, R.drawable.default_userhead);
+		MyApp.displayImage(info.image, activity.avatarImage, R.drawable.default_userhead);
 		activity.nameText.setText(info.name + "");
 		activity.schoolText.setText(info.schoolName + "");
 		activity.classTypeText.setText("准驾车型：" + info.classType);
@@ -226,7 +226,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
 		}
 		activity.noCommentText.setVisibility(View.GONE);
 		activity.commentLayout.setVisibility(View.VISIBLE);
-		MyApp.displayImage2(cmt.personAvatar, activity.commentAvatar, R.drawable.default_userhead);
+		MyApp.displayImage(cmt.personAvatar, activity.commentAvatar, R.drawable.default_userhead);
 		activity.commentNameText.setText(cmt.name + "");
 		activity.commentTimeText.setText(cmt.commentTime + "");
 		activity.commentStarBar.setRating(cmt.commentStar);
@@ -243,7 +243,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
 			ImageView photo = new ImageView(activity);
 			photo.setLayoutParams(params);
 			photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			MyApp.displayImage2((String) pics.get(i), photo, R.drawable.bg_turn_link);
+			MyApp.displayImage((String) pics.get(i), photo, R.drawable.bg_turn_link);
 			layout.addView(photo);
 			photo.setOnClickListener(commentPics ? new CommentPhotoClickListener(activity, i)
 					: new TeacherCoverClickListener(activity, i));

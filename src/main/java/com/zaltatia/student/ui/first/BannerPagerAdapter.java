@@ -69,7 +69,7 @@ final class BannerPagerAdapter extends PagerAdapter {
             viewMap.put(arg1, view);
         }
         ((View) view).setOnClickListener(new BannerClickListener(this, pi));
-        MyApp.displayImage2(pi.image, ((ImageView) view), R.drawable.banner_default_bg);
+        MyApp.displayImage(pi.image, ((ImageView) view), R.drawable.banner_default_bg);
         ((ViewPager) arg0).addView((View) view);
         return view;
     }

@@ -64,7 +64,7 @@ final class SchoolAdapter extends BaseAdapter {
 		// Example: feeC1 "3000", feeC2 "3200" and classFee "100" give "C1：3000元，C2：3200元，每课时100元".
 		holder.feeView.setText("C1：" + info.feeC1 + "元，C2：" + info.feeC2 + "元，每课时" + info.classFee + "元");
 
-		MyApp.displayImage2(info.image, holder.avatar, R.drawable.school_default);
+		MyApp.displayImage(info.image, holder.avatar, R.drawable.school_default);
 
 		return view;
 	}

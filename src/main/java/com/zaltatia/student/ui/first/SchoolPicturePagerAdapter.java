@@ -60,7 +60,7 @@ final class SchoolPicturePagerAdapter extends PagerAdapter {
         } else {
             viewMap.put(arg1, view);
         }
-        MyApp.displayImage3(imageUrl, ((ImageView) view), options);
+        MyApp.displayImage(imageUrl, ((ImageView) view), options);
         ((ViewPager) arg0).addView((View) view);
         return view;
     }

@@ -81,7 +81,7 @@ final class TeacherAdapter extends BaseAdapter {
 		holder.introView.setText("" + info.intro);
 		holder.bookingView.setText(info.bookingNumber + " 人约过");
 
-		MyApp.displayImage2(info.image, holder.avatar,
+		MyApp.displayImage(info.image, holder.avatar,
 				R.drawable.avatar_default);
 		return view;
 	}

@@ -58,7 +58,7 @@ final class CollectionAdapter extends BaseAdapter {
 
 		holder.nameView.setText(teacher.name + "");
 		holder.introView.setText(teacher.intro + "");
-		MyApp.displayImage4(teacher.image, holder.avatar);
+		MyApp.displayImage(teacher.image, holder.avatar);
 
 		return convertView;
 	}

@@ -66,7 +66,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
             deleteButton.setVisibility(View.GONE);
         }
 
-        MyApp.displayImage4(order.image, avatarImage);
+        MyApp.displayImage(order.image, avatarImage);
 
         if (order.type == 1) {
             primaryActionText.setText("取消预约");

@@ -49,7 +49,7 @@ final class OrderListAdapter extends BaseAdapter {
         holder.name.setText("" + info.name);
         holder.price.setText(info.price + " 元");
         holder.time.setText("" + info.time);
-        MyApp.displayImage4(info.image, holder.avatar);
+        MyApp.displayImage(info.image, holder.avatar);
         return itemView;
     }
 }

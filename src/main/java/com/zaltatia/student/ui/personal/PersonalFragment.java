@@ -142,7 +142,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 			nameText.setVisibility(View.VISIBLE);
 			nameText.setText("" + MyApp.userInfo.name);
 			LogUtil.log("image:http://www.learner-app.example/jiaxiao" + MyApp.userInfo.avatar);
-			MyApp.displayImage2("http://www.learner-app.example/jiaxiao" + MyApp.userInfo.avatar, avatarImage, R.drawable.ico_default_avatar);
+			MyApp.displayImage("http://www.learner-app.example/jiaxiao" + MyApp.userInfo.avatar, avatarImage, R.drawable.ico_default_avatar);
 			getRemainingExamDays();
 		} else {
 			loginPromptText.setVisibility(View.VISIBLE);

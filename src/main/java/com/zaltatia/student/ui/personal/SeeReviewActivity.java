@@ -97,7 +97,7 @@ public class SeeReviewActivity extends BaseActivity implements View.OnClickListe
                 ImageView image = new ImageView(activity);
                 image.setLayoutParams(params);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                MyApp.displayImage2((String) activity.comment.pics.get(i), image, R.drawable.iv_item);
+                MyApp.displayImage((String) activity.comment.pics.get(i), image, R.drawable.iv_item);
                 activity.picsContainer.addView(image);
                 image.setOnClickListener(new ImageClickListener(activity, i));
             }

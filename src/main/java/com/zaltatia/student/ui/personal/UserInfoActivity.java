@@ -70,7 +70,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		birthdayText = (TextView) findViewById(R.id.date_text);
 		logoutButton = (Button) findViewById(R.id.logout_btn);
 		
-		MyApp.displayImage2("http://www.learner-app.example/jiaxiao" + MyApp.userInfo.avatar, avatarImage, R.drawable.ico_default_avatar);
+		MyApp.displayImage("http://www.learner-app.example/jiaxiao" + MyApp.userInfo.avatar, avatarImage, R.drawable.ico_default_avatar);
 		
 		birthYear = DeviceUtil.getPreferences(this).getInt("yy", 0);
 		birthMonth = DeviceUtil.getPreferences(this).getInt("mm", 0);
