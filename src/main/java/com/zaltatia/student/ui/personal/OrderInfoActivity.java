@@ -99,7 +99,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         case R.id.order_info_delete_button:
             dialogBuilder = new AlertDialog.Builder(this);
             dialogBuilder.setMessage("您确定删除这个订单吗？");
-            dialogBuilder.setPositiveButton("确定", new OrderInfoPositiveListener(this));
+            dialogBuilder.setPositiveButton("确定", new DeleteOrderListener(this));
             dialogBuilder.setNegativeButton("取消", null);
 
             dialogBuilder.show();
@@ -130,7 +130,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
             } else if (order.type == 1) {
                 dialogBuilder = new AlertDialog.Builder(this);
                 dialogBuilder.setMessage("您确定要取消本次预约吗？");
-                dialogBuilder.setPositiveButton("确定", new OrderInfoNegativeListener(this));
+                dialogBuilder.setPositiveButton("确定", new CancelOrderListener(this));
                 dialogBuilder.setNegativeButton("取消", null);
 
                 dialogBuilder.show();
@@ -172,7 +172,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         params.put("params", encrypted);
         AppHelper.hideKeyboard(activity);
         activity.progressDialog = AppHelper.showProgressDialog(activity, "删除中");
-        AsyncHttpHelper.post("deleteOrder.do", params, new OrderInfoCommitHandler(activity));
+        AsyncHttpHelper.post("deleteOrder.do", params, new DeleteOrderHandler(activity));
     }
 
     static void cancelOrder(OrderInfoActivity activity) {
@@ -191,6 +191,6 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         params.put("params", encrypted);
         AppHelper.hideKeyboard(activity);
         activity.progressDialog = AppHelper.showProgressDialog(activity, "取消预约中");
-        AsyncHttpHelper.post("cancelOrder.do", params, new OrderInfoResponseHandler(activity));
+        AsyncHttpHelper.post("cancelOrder.do", params, new CancelOrderHandler(activity));
     }
 }

@@ -104,7 +104,7 @@ public class OrderReviewActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             progressDialog = AppHelper.showProgressDialog(this, "提交评论中");
-            UploadClient.execute(new OrderReviewRemoveTask(this, comment, score));
+            UploadClient.execute(new ReviewCompressTask(this, comment, score));
             break;
         case R.id.order_review_add_pic:
             Intent intent = new Intent();
@@ -223,7 +223,7 @@ public class OrderReviewActivity extends BaseActivity implements View.OnClickLis
                 e.printStackTrace();
             }
         }
-        activity.handler.post(new OrderReviewAddTask(activity, comment, score, files));
+        activity.handler.post(new ReviewSubmitTask(activity, comment, score, files));
     }
 
     static void uploadReview(OrderReviewActivity activity, String comment, int score, Map files) {

@@ -27,7 +27,7 @@ public class TouSuActivity extends BaseActivity implements View.OnClickListener 
 	private ImageView backButton;
 	private TextView submitButton;
 	private EditText contentEditText;
-	private String userId;
+	private String coachId;
 	ProgressDialog progressDialog;
 	
 	@Override
@@ -39,7 +39,7 @@ public class TouSuActivity extends BaseActivity implements View.OnClickListener 
 		submitButton = (TextView) findViewById(R.id.submit_btn);
 		contentEditText = (EditText) findViewById(R.id.et_content);
 
-		userId = getIntent().getStringExtra("id");
+		coachId = getIntent().getStringExtra("id");
 		
 		backButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);

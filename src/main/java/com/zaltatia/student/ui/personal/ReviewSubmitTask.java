@@ -2,21 +2,21 @@ package com.zaltatia.student.ui.personal;
 
 import java.util.Map;
 
-final class OrderReviewAddTask implements Runnable {
+final class ReviewSubmitTask implements Runnable {
 	final OrderReviewActivity activity;
 	private final String content;
-	private final int index;
+	private final int score;
 	private final Map params;
 
-	OrderReviewAddTask(OrderReviewActivity activity, String content, int index, Map params) {
+	ReviewSubmitTask(OrderReviewActivity activity, String content, int score, Map params) {
 		this.activity = activity;
 		this.content = content;
-		this.index = index;
+		this.score = score;
 		this.params = params;
 	}
 
 	@Override
 	public final void run() {
-		OrderReviewActivity.uploadReview(activity, content, index, params);
+		OrderReviewActivity.uploadReview(activity, content, score, params);
 	}
 }

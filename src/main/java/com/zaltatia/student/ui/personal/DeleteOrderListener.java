@@ -2,11 +2,11 @@ package com.zaltatia.student.ui.personal;
 
 import android.content.DialogInterface;
 
-final class OrderInfoPositiveListener implements DialogInterface.OnClickListener {
+final class DeleteOrderListener implements DialogInterface.OnClickListener {
 
 	final OrderInfoActivity activity;
 	
-	OrderInfoPositiveListener(OrderInfoActivity activity) {
+	DeleteOrderListener(OrderInfoActivity activity) {
 		this.activity = activity;
 	}
 	

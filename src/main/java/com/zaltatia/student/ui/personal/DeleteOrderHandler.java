@@ -10,14 +10,14 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class OrderInfoResponseHandler extends TextHttpResponseHandler {
+final class DeleteOrderHandler extends TextHttpResponseHandler {
 
 	final OrderInfoActivity activity;
 
-	OrderInfoResponseHandler(OrderInfoActivity activity) {
+	DeleteOrderHandler(OrderInfoActivity activity) {
 		this.activity = activity;
 	}
-
+	
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, String data) {
 		LogUtil.log("data:" + data);

@@ -2,11 +2,11 @@ package com.zaltatia.student.ui.personal;
 
 import android.content.DialogInterface;
 
-final class OrderInfoNegativeListener implements DialogInterface.OnClickListener {
+final class CancelOrderListener implements DialogInterface.OnClickListener {
 
 	final OrderInfoActivity activity;
 	
-	OrderInfoNegativeListener(OrderInfoActivity activity) {
+	CancelOrderListener(OrderInfoActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -10,14 +10,14 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class OrderInfoCommitHandler extends TextHttpResponseHandler {
+final class CancelOrderHandler extends TextHttpResponseHandler {
 
 	final OrderInfoActivity activity;
 
-	OrderInfoCommitHandler(OrderInfoActivity activity) {
+	CancelOrderHandler(OrderInfoActivity activity) {
 		this.activity = activity;
 	}
-	
+
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, String data) {
 		LogUtil.log("data:" + data);
