@@ -6,7 +6,7 @@ package com.zaltatia.student.ui.first;
 final class ActivityRef {
     final JiaXiaoInfoActivity activity;
 
-    ActivityRef(JiaXiaoInfoActivity bannerCarouselActivity) {
-        activity = bannerCarouselActivity;
+    ActivityRef(JiaXiaoInfoActivity activity) {
+        this.activity = activity;
     }
 }

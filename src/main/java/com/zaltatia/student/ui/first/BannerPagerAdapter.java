@@ -3,7 +3,6 @@ package com.zaltatia.student.ui.first;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zaltatia.student.R;
@@ -28,9 +27,9 @@ final class BannerPagerAdapter extends PagerAdapter {
     private Map viewMap;
 
     public BannerPagerAdapter(HomeFragment bannersFragment,
-                              ArrayList arraylist1) {
+                              ArrayList pictures) {
         fragment = bannersFragment;
-        pictures = arraylist1;
+        this.pictures = pictures;
         viewMap = new HashMap();
     }
 
@@ -59,7 +58,6 @@ final class BannerPagerAdapter extends PagerAdapter {
         PictureInfo pi = (PictureInfo) pictures.get(arg1 % pictures.size());
         View view = new ImageView(arg0.getContext());
         ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
-        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Keyed by the boxed position, so destroyItem can find and detach the view made for that
         // position.
         if (viewMap.containsKey(arg1)) {
@@ -68,9 +66,9 @@ final class BannerPagerAdapter extends PagerAdapter {
         } else {
             viewMap.put(arg1, view);
         }
-        ((View) view).setOnClickListener(new BannerClickListener(this, pi));
+        view.setOnClickListener(new BannerClickListener(this, pi));
         MyApp.displayImage(pi.image, ((ImageView) view), R.drawable.banner_default_bg);
-        ((ViewPager) arg0).addView((View) view);
+        ((ViewPager) arg0).addView(view);
         return view;
     }
 

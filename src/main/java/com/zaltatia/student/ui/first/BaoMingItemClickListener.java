@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.zaltatia.student.other.util.AppHelper;
 
-import java.io.Serializable;
-
 final class BaoMingItemClickListener implements AdapterView.OnItemClickListener {
 
 	final BaoMingActivity activity;
@@ -22,7 +20,7 @@ final class BaoMingItemClickListener implements AdapterView.OnItemClickListener 
 		if (position > 0) {
 			activity.intent = new Intent(activity, JiaXiaoInfoActivity.class);
 			activity.intent.putExtra("info",
-					(Serializable) activity.schools.get(position - 1));
+					activity.schools.get(position - 1));
 			activity.startActivity(activity.intent);
 			AppHelper.animateForward(activity);
 		}

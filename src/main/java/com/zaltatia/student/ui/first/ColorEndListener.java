@@ -8,8 +8,8 @@ import android.animation.Animator;
 final class ColorEndListener implements Animator.AnimatorListener {
     final JiaXiaoInfoActivity activity;
 
-    ColorEndListener(JiaXiaoInfoActivity bannerCarouselActivity) {
-        activity = bannerCarouselActivity;
+    ColorEndListener(JiaXiaoInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.view.View;
 final class HideEndListener implements Animator.AnimatorListener {
     final JiaXiaoInfoActivity activity;
 
-    HideEndListener(JiaXiaoInfoActivity bannerCarouselActivity) {
-        activity = bannerCarouselActivity;
+    HideEndListener(JiaXiaoInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.zaltatia.student.ui.first;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -178,11 +177,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void loadBanners() {
         // Request body is JSON with userId, app version code and appType "1". It is 3DES-encrypted
         // and sent as the single "params" field.
-        String timestamp = String.format("{\"userId\":\"%s\",\"version\":\"%s\",\"appType\":\"1\"}", MyApp.userInfo.userId, AppHelper.getVersionCode((Context) getActivity()));
-        LogUtil.log("p:" + timestamp);
+        String p = String.format("{\"userId\":\"%s\",\"version\":\"%s\",\"appType\":\"1\"}", MyApp.userInfo.userId, AppHelper.getVersionCode(getActivity()));
+        LogUtil.log("p:" + p);
         String para = null;
         try {
-            para = TripleDesEncryptor.encrypt(timestamp);
+            para = TripleDesEncryptor.encrypt(p);
         } catch (Exception e) {
             e.printStackTrace();
             // If encryption fails, no request is sent.

@@ -9,8 +9,8 @@ import android.os.Message;
 final class InfoHandler extends Handler {
     final JiaXiaoInfoActivity activity;
 
-    InfoHandler(JiaXiaoInfoActivity bannerCarouselActivity) {
-        activity = bannerCarouselActivity;
+    InfoHandler(JiaXiaoInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.support.v4.view.ViewPager;
 final class InfoPageListener implements ViewPager.OnPageChangeListener {
     final JiaXiaoInfoActivity activity;
 
-    InfoPageListener(JiaXiaoInfoActivity bannerCarouselActivity) {
-        activity = bannerCarouselActivity;
+    InfoPageListener(JiaXiaoInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.util.TimerTask;
 final class InfoTimerTask extends TimerTask {
     final JiaXiaoInfoActivity activity;
 
-    InfoTimerTask(JiaXiaoInfoActivity bannerCarouselActivity) {
-        activity = bannerCarouselActivity;
+    InfoTimerTask(JiaXiaoInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

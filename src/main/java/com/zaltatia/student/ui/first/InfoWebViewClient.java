@@ -14,8 +14,8 @@ import com.zhougf.mytool.util.LogUtil;
 final class InfoWebViewClient extends WebViewClient {
     final JiaXiaoInfoActivity activity;
 
-    InfoWebViewClient(JiaXiaoInfoActivity bannerCarouselActivity) {
-        activity = bannerCarouselActivity;
+    InfoWebViewClient(JiaXiaoInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

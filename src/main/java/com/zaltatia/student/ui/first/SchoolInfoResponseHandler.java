@@ -17,8 +17,8 @@ import org.json.JSONObject;
 final class SchoolInfoResponseHandler extends TextHttpResponseHandler {
     final JiaXiaoInfoActivity activity;
 
-    SchoolInfoResponseHandler(JiaXiaoInfoActivity bannerCarouselActivity) {
-        activity = bannerCarouselActivity;
+    SchoolInfoResponseHandler(JiaXiaoInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.zaltatia.student.ui.first;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zaltatia.student.R;
@@ -24,8 +23,8 @@ final class SchoolPicturePagerAdapter extends PagerAdapter {
             R.drawable.banner_default_bg);
     private Map viewMap;
 
-    public SchoolPicturePagerAdapter(JiaXiaoInfoActivity bannerCarouselActivity) {
-        activity = bannerCarouselActivity;
+    public SchoolPicturePagerAdapter(JiaXiaoInfoActivity activity) {
+        this.activity = activity;
         viewMap = new HashMap();
     }
 
@@ -52,7 +51,6 @@ final class SchoolPicturePagerAdapter extends PagerAdapter {
         String imageUrl = (String) activity.banners.get(arg1 % activity.banners.size());
         View view = new ImageView(arg0.getContext());
         ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
-        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Boxed position key lets destroyItem detach the matching view.
         if (viewMap.containsKey(arg1)) {
             viewMap.remove(arg1);
@@ -61,7 +59,7 @@ final class SchoolPicturePagerAdapter extends PagerAdapter {
             viewMap.put(arg1, view);
         }
         MyApp.displayImage(imageUrl, ((ImageView) view), options);
-        ((ViewPager) arg0).addView((View) view);
+        ((ViewPager) arg0).addView(view);
         return view;
     }
 

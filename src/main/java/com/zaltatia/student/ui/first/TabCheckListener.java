@@ -9,8 +9,8 @@ import android.widget.CompoundButton;
 final class TabCheckListener implements CompoundButton.OnCheckedChangeListener {
     final JiaXiaoInfoActivity activity;
 
-    TabCheckListener(JiaXiaoInfoActivity bannerCarouselActivity) {
-        activity = bannerCarouselActivity;
+    TabCheckListener(JiaXiaoInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

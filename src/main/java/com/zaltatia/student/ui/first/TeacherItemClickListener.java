@@ -3,8 +3,6 @@ package com.zaltatia.student.ui.first;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zaltatia.student.other.common.TeacherInfo;
-
 /**
  * The clicked row position indexes activity.coaches directly.
  */
@@ -19,8 +17,8 @@ final class TeacherItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView adapterview,
                                   View view,
                                   int p,
-                                  long change) {
-        activity.selectCoach((TeacherInfo) activity.coaches.get(p));
+                                  long id) {
+        activity.selectCoach(activity.coaches.get(p));
     }
 
 }

@@ -8,8 +8,6 @@ import com.zaltatia.student.other.util.AppHelper;
 import com.zaltatia.student.ui.common.TeacherInfoActivity;
 import com.zhougf.mytool.util.LogUtil;
 
-import java.io.Serializable;
-
 final class YuYueTeacherClickListener implements AdapterView.OnItemClickListener {
 
 	final YuYueActivity activity;
@@ -26,7 +24,7 @@ final class YuYueTeacherClickListener implements AdapterView.OnItemClickListener
 			activity.teacherIntent = new Intent(activity,
 					TeacherInfoActivity.class);
 			activity.teacherIntent.putExtra("info",
-					(Serializable) activity.teachers.get(position - 1));
+					activity.teachers.get(position - 1));
 			activity.teacherIntent.putExtra("flag", 1);
 			activity.startActivity(activity.teacherIntent);
 			AppHelper.animateForward(activity);
