@@ -77,14 +77,14 @@ public class OrderActivity extends BaseFragmentActivity implements View.OnClickL
         pager.setOnPageChangeListener(new OrderPageChangeListener(this));
 
         listsByKey.put("0", ordersTab0);
-        listsByKey.put("1", ordersTab2);
-        listsByKey.put("2", ordersTab1);
+        listsByKey.put("1", ordersTab1);
+        listsByKey.put("2", ordersTab2);
         listsByKey.put("3", ordersTab3);
         listsByKey.put("4", ordersTab4);
 
         fragments.add(new OrderListFragment(ordersTab0, loading0, hasMore0, pageNum0, 1));
-        fragments.add(new OrderListFragment(ordersTab2, loading1, hasMore1, pageNum1, 2));
-        fragments.add(new OrderListFragment(ordersTab1, loading2, hasMore2, pageNum2, 3));
+        fragments.add(new OrderListFragment(ordersTab1, loading1, hasMore1, pageNum1, 2));
+        fragments.add(new OrderListFragment(ordersTab2, loading2, hasMore2, pageNum2, 3));
         fragments.add(new OrderListFragment(ordersTab3, loading3, hasMore3, pageNum3, 4));
         fragments.add(new OrderListFragment(ordersTab4, loading4, hasMore4, pageNum4, 0));
 

@@ -24,7 +24,7 @@ public final class OrderPagerAdapter extends FragmentPagerAdapter {
 
     public final Fragment getItem(int position) {
         LogUtil.log("getItem:" + position);
-        return (Fragment) activity.fragments.get(position);
+        return activity.fragments.get(position);
     }
 
     public final int getItemPosition(Object object) {

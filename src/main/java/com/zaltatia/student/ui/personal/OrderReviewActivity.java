@@ -77,7 +77,7 @@ public class OrderReviewActivity extends BaseActivity implements View.OnClickLis
 
         density = DeviceUtil.getDensity(this);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) addPicButton.getLayoutParams();
-        imageWidth = (int) (((float) DeviceUtil.getScreenWidth(this) - 50 * density) / (float) 4);
+        imageWidth = (int) ((DeviceUtil.getScreenWidth(this) - 50 * density) / 4);
         params.width = imageWidth;
         imageHeight = params.height = imageWidth;
 
