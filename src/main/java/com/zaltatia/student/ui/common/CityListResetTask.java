@@ -1,10 +1,10 @@
 package com.zaltatia.student.ui.common;
 
-final class CityRetryTask implements Runnable {
+final class CityListResetTask implements Runnable {
 	
 	final CityLoadHandler owner;
 	
-	CityRetryTask(CityLoadHandler owner) {
+	CityListResetTask(CityLoadHandler owner) {
 		this.owner = owner;
 	}
 

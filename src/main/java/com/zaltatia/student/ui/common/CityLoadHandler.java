@@ -15,7 +15,7 @@ final class CityLoadHandler extends TextHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String responseString) {
-		LogUtil.log("data:" + responseString.toString());
+		LogUtil.log("data:" + responseString);
 
 		CityActivity.parseCities(activity, responseString);
 	}
@@ -23,6 +23,6 @@ final class CityLoadHandler extends TextHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		throwable.printStackTrace();
-		activity.handler.postDelayed(new CityRetryTask(this), 100);
+		activity.handler.postDelayed(new CityListResetTask(this), 100);
 	}
 }

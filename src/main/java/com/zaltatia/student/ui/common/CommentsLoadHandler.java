@@ -49,8 +49,8 @@ final class CommentsLoadHandler extends TextHttpResponseHandler {
 					comment.commentContent = jsonCmt.getString("commentContent");
 					comment.commentStar = jsonCmt.getInt("commentStar");
 					JSONArray jsonCmtPics = jsonCmt.getJSONArray("commentPics");
-					int count1 = jsonCmtPics.length();
-					for (int j = 0; j < count1; j++) {
+					int picCount = jsonCmtPics.length();
+					for (int j = 0; j < picCount; j++) {
 						JSONObject jsonCmtPic = jsonCmtPics.getJSONObject(j);
 						comment.pics.add(jsonCmtPic.getString("pic"));
 					}

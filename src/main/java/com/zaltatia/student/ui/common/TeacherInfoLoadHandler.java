@@ -49,8 +49,8 @@ final class TeacherInfoLoadHandler extends TextHttpResponseHandler {
 				activity.coachInfo.coachInfoURL = jsonData.getString("coachInfoURL");
 
 				JSONArray jsonCoachPics = jsonData.getJSONArray("pics");
-				int count1 = jsonCoachPics.length();
-				for (int i = 0; i < count1; i++) {
+				int coachPicCount = jsonCoachPics.length();
+				for (int i = 0; i < coachPicCount; i++) {
 					JSONObject jsonCoachPic = jsonCoachPics.getJSONObject(i);
 					activity.coachInfo.pics.add(jsonCoachPic.getString("pic"));
 				}
@@ -65,8 +65,8 @@ final class TeacherInfoLoadHandler extends TextHttpResponseHandler {
 					activity.latestComment.commentContent = jsonCmt.getString("commentContent");
 					activity.latestComment.commentStar = jsonCmt.getInt("commentStar");
 					JSONArray jsonCmtPics = jsonCmt.getJSONArray("commentPics");
-					int count2 = jsonCmtPics.length();
-					for (int i = 0; i < count2; i++) {
+					int commentPicCount = jsonCmtPics.length();
+					for (int i = 0; i < commentPicCount; i++) {
 						JSONObject jsonCmtPic = jsonCmtPics.getJSONObject(i);
 						activity.latestComment.pics.add(jsonCmtPic.getString("pic"));
 					}
