@@ -158,9 +158,9 @@ public class ForgetPwdActivity extends BaseActivity implements
                     return;
                 }
                 sendingDialog = AppHelper.showProgressDialog(this, "发送请求");
-                RequestParams params2 = new RequestParams();
-                params2.put("params", params);
-                AsyncHttpHelper.post("http://www.app-server.example/jiaxiao/sendSms.do", params2, smsResponseHandler);
+                RequestParams requestParams = new RequestParams();
+                requestParams.put("params", params);
+                AsyncHttpHelper.post("http://www.app-server.example/jiaxiao/sendSms.do", requestParams, smsResponseHandler);
             }
         } else {
             ToastUtil.showToast("验证码正在发送，请稍后···");

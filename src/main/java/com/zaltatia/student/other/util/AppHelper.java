@@ -117,7 +117,7 @@ public final class AppHelper {
 
     public static void openUrl(Context context, String url) {
         Intent i = new Intent();
-        i.setAction("android.intent.action.VIEW"); // 通过系统进行页面跳转
+        i.setAction(Intent.ACTION_VIEW); // 通过系统进行页面跳转
         Uri uri = Uri.parse(url);
         i.setData(uri);
         try {
