@@ -53,7 +53,7 @@ public class JiaXiaoInfoActivity extends BaseActivity implements OnClickListener
 	TextView introText;
 	private TextView enrollButton;
 	WebView webView;
-	LinearLayout payLayout;;
+	LinearLayout payLayout;
 	View overlay;
 	private LinearLayout manualOptionLayout;
 	private LinearLayout autoOptionLayout;

@@ -5,7 +5,7 @@ import com.zhougf.mytool.util.LogUtil;
 import com.zhougf.mytool.view.OnFinishListener;
 
 /**
- * When the countdown finishes, clears the chosen time, resets the static TimeInfo.position to -1
+ * When the drawer has been hidden, clears the chosen time, resets the static TimeInfo.position to -1
  * and redraws the day list.
  */
 final class TimeFinishListener implements OnFinishListener {
